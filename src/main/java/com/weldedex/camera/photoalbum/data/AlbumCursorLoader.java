@@ -1,0 +1,263 @@
+package com.weldedex.camera.photoalbum.data;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.CursorLoader;
+
+import com.weldedex.camera.photoalbum.ItemMarker;
+import com.weldedex.cymera.util.ErrorLogger;
+
+import java.util.ArrayList;
+
+/**
+ * Loader that returns the raw cursor and also builds a ThumbImageItem list in items, marking each
+ * entry as marked or best.
+ */
+public final class AlbumCursorLoader extends CursorLoader {
+	private final String[] MIME_TYPES = {
+		"image/jpeg" , "image/png"
+	};
+	private Album album;
+	public ArrayList<String> markedPaths;
+	public ArrayList<ThumbImageItem> items;
+	public boolean skipQuery = false;
+
+	public AlbumCursorLoader(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void onStartLoading() {
+		// With no album chosen yet, mUri is unset, so the default album's query is installed
+		// before loading starts.
+		if (mUri == null) {
+			setAlbum(Album.DEFAULT);
+		}
+		super.onStartLoading();
+
+		// Starts each load with a fresh list; loadInBackground then clears and refills it in
+		// place.
+		items = new ArrayList<ThumbImageItem>();
+	}
+
+	@Override
+	public Cursor loadInBackground() {
+		Cursor cursor = null;
+		// A failing query is only logged; the cursor stays null and items is left untouched.
+		try {
+			cursor = super.loadInBackground();
+		} catch (Exception e) {
+			ErrorLogger.log(e, true);
+		}
+
+		// When skipQuery is set, the cursor is returned without rebuilding items.
+		if (cursor != null && !skipQuery) {
+			ArrayList<ThumbImageItem> newItems = new ArrayList<ThumbImageItem>();
+
+			final ArrayList<String> bestItems = new ArrayList<String>();
+			ContentResolver cr = mContext.getContentResolver();
+			Uri bestUri = Uri.parse("content://Cymera.CymeraPhotoContentProvider/best/1/");
+			if (album == null) {
+				album = Album.DEFAULT;
+			}
+			// Best paths come from the app provider: bucket ids -1 and -2 ask for "all", any other
+			// bucket asks by its encoded bucket name.
+			Cursor c = cr.query(Uri.withAppendedPath(bestUri,
+					(album.bucketId != -1L && album.bucketId != -2L) ? Uri.encode(album.bucketName) : "all"),
+					new String[] { "photo_path" }, null, null, null);
+			if (c != null) {
+				int i, size = c.getCount();
+
+				if (size > 0) {
+					if (c.moveToFirst()) {
+						for (i = 0; i < size; i++) {
+							bestItems.add(c.getString(0));
+							c.moveToNext();
+						}
+					}
+				}
+				bestItems.trimToSize();
+				c.close();
+			}
+
+			// These virtual album rows carry only photo_path, so each path needs its own
+			// MediaStore query; paths with no MediaStore row are dropped.
+			if (album.isVirtual && album.bucketId != -1L) {
+				int colInd_filePath = cursor.getColumnIndex("photo_path");
+
+				int i, size = cursor.getCount();
+				if (size > 0) {
+					if (cursor.moveToFirst()) {
+						for (i = 0; i < size; i++) {
+							String filePath = cursor.getString(colInd_filePath);
+							Cursor cursor2 = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
+									MediaStore.Images.ImageColumns._ID,
+									MediaStore.Images.Media.DATE_TAKEN,
+									MediaStore.Images.Media.ORIENTATION,
+									MediaStore.Images.Media.LATITUDE,
+									MediaStore.Images.Media.LONGITUDE
+							        },
+							        MediaStore.Images.Media.DATA + "=?", new String[] {
+								        filePath
+							        }, null);
+
+							if (cursor2 != null) {
+								if (cursor2.getCount() > 0) {
+									if (cursor2.moveToFirst()) {
+										long id = cursor2.getLong(0);
+										long takenAt = cursor2.getLong(1);
+										int orientation = cursor2.getInt(2);
+										double latitude = cursor2.getDouble(3);
+										double longitude = cursor2.getDouble(4);
+
+										// Bucket id, bucket name and modified time are not
+										// available here, so 0, "" and 0 are passed.
+										ThumbImageItem thumb = new ThumbImageItem(id, 0L, "", filePath, takenAt, orientation, latitude, longitude, 0L);
+										if (this.markedPaths != null && this.markedPaths.contains(filePath)) {
+											ItemMarker.mark(thumb);
+										}
+
+										// Removing the matched path means each best entry marks at
+										// most one item, even if a path appears twice.
+										if (bestItems.contains(filePath)) {
+											thumb.isBest = true;
+											bestItems.remove(filePath);
+										} else {
+											thumb.isBest = false;
+										}
+
+										newItems.add(thumb);
+									}
+								}
+								cursor2.close();
+							}
+
+							cursor.moveToNext();
+						}
+					}
+				}
+			} else {
+				int colInd_filePath = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				int colInd_id = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
+				int colInd_bucketId = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+				int colInd_bucketName = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+
+				int colInd_takenAt = cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
+				int colInd_modifiedAt = cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED);
+				int colInd_orientation = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
+				int colInd_latitude = cursor.getColumnIndex(MediaStore.Images.Media.LATITUDE);
+				int colInd_longitude = cursor.getColumnIndex(MediaStore.Images.Media.LONGITUDE);
+
+				// Rows are walked from last to first, so items end up in the reverse of the
+				// cursor's order.
+				if (cursor.moveToLast()) {
+					do {
+						String filePath = cursor.getString(colInd_filePath);
+						int id = cursor.getInt(colInd_id);
+						int bucketId = cursor.getInt(colInd_bucketId);
+						String bucketName = cursor.getString(colInd_bucketName);
+						long takenAt = cursor.getLong(colInd_takenAt);
+						long modifiedAt = cursor.getLong(colInd_modifiedAt);
+						int orientation = cursor.getInt(colInd_orientation);
+						double latitude = cursor.getDouble(colInd_latitude);
+						double longitude = cursor.getDouble(colInd_longitude);
+
+						// date taken missing: fall back to modification time; too large: assume microseconds
+						if (takenAt <= 0) {
+							// DATE_MODIFIED is in seconds; for example 1,400,000,000 s becomes
+							// 1,400,000,000,000 ms. Values above 10^15 are divided by 1000.
+							takenAt = modifiedAt * 1000;
+						} else if (takenAt > 1000000000000000L) {
+							takenAt /= 1000;
+						}
+
+						ThumbImageItem thumb = new ThumbImageItem(id, bucketId, bucketName, filePath, takenAt, orientation, latitude, longitude, modifiedAt * 1000);
+						if (this.markedPaths != null && this.markedPaths.contains(filePath)) {
+							ItemMarker.mark(thumb);
+						}
+
+						if (bestItems.contains(filePath)) {
+							thumb.isBest = true;
+							bestItems.remove(filePath);
+						} else {
+							thumb.isBest = false;
+						}
+
+						newItems.add(thumb);
+					} while (cursor.moveToPrevious());
+				}
+			}
+
+			 if(items == null) {
+				 items = new ArrayList<ThumbImageItem>();
+			 }
+			 // The list is cleared and refilled rather than replaced, so anyone holding the items
+			 // reference sees the new contents.
+			 items.clear();
+			 items.addAll(newItems);
+		}
+
+		return cursor;
+	}
+
+	/**
+	 * Replaces the whole query for the next load. album must be non-null, because its fields are
+	 * read here.
+	 */
+	public void setAlbum(Album album) {
+		this.album = album;
+
+		long _bucketId = album.bucketId;
+		// The best and self albums are read from the app provider with no projection, selection or
+		// sort order.
+		if (isBestAlbum(album)) {
+			mUri = Uri.parse(_bucketId == Album.BEST.bucketId ? "content://Cymera.CymeraPhotoContentProvider/best/1/all"
+					: "content://Cymera.CymeraPhotoContentProvider/self/1/all");
+
+			mProjection = null;
+			mSelection = null;
+			mSelectionArgs = null;
+			mSortOrder = null;
+		} else {
+			mUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+
+			mProjection = new String[] {
+					MediaStore.Images.Media.DATA,
+					MediaStore.Images.ImageColumns._ID,
+					MediaStore.Images.Media.BUCKET_ID,
+					MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+					MediaStore.Images.Media.DATE_TAKEN,
+					MediaStore.Images.Media.DATE_MODIFIED,
+					MediaStore.Images.Media.ORIENTATION,
+					MediaStore.Images.Media.LATITUDE,
+					MediaStore.Images.Media.LONGITUDE,
+					MediaStore.Images.Media.DATE_ADDED
+			};
+
+			// Bucket id -1 selects every JPEG and PNG; any other id also filters on BUCKET_ID.
+			if (_bucketId == -1) {
+				mSelection = MediaStore.Images.ImageColumns.MIME_TYPE
+				        + " in (?, ?)";
+				mSelectionArgs = MIME_TYPES;
+			} else {
+				mSelection = MediaStore.Images.ImageColumns.MIME_TYPE
+				        + " in (?, ?) and "
+				        + MediaStore.Images.Media.BUCKET_ID + "= ?";
+
+				mSelectionArgs = new String[] {
+				        "image/jpeg", "image/png", String.valueOf(_bucketId)
+				};
+			}
+		}
+	}
+
+	/**
+	 * True only for virtual albums whose bucket id matches BEST or SELF.
+	 */
+	public static boolean isBestAlbum(Album album) {
+		return album.isVirtual && (album.bucketId == Album.BEST.bucketId || album.bucketId == Album.SELF.bucketId);
+	}
+}

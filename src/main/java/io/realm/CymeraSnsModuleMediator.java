@@ -1,0 +1,273 @@
+package io.realm;
+
+import com.weldedex.common.data.CommonDataRecord;
+import com.weldedex.cymera.data.HomeRecommend;
+import com.weldedex.cymera.data.Recommend.RecommendProduct;
+import com.weldedex.cymera.drm.data.MyItemsInfo;
+import com.weldedex.cymera.drm.data.ProductInfo;
+import com.weldedex.cymera.render.data.RenderConfig;
+import com.weldedex.cymera.sns.itemshop.data.ProductSetDetail;
+
+import io.realm.annotations.RealmModule;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.Row;
+import io.realm.internal.SharedRealm;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Every class added to MODEL_CLASSES must also have a branch in each dispatch method below. A
+ * class missing from any chain reaches the final throw y(clazz) there instead.
+ */
+@RealmModule
+class CymeraSnsModuleMediator extends RealmProxyMediator {
+
+    private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
+    static {
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>();
+        modelClasses.add(CommonDataRecord.class);
+        modelClasses.add(RenderConfig.class);
+        modelClasses.add(ProductSetDetail.class);
+        modelClasses.add(MyItemsInfo.class);
+        modelClasses.add(RecommendProduct.class);
+        modelClasses.add(ProductInfo.class);
+        modelClasses.add(HomeRecommend.class);
+        // Made unmodifiable because aHP hands out this one shared set, so callers cannot add or
+        // remove model classes through it. A HashSet keeps no order, so the order of the adds
+        // carries no meaning.
+        MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
+    }
+
+    @Override
+    public final Map<Class<? extends RealmModel>, OsObjectSchemaInfo> aHO() {
+        // A new map is built on each call, so a caller that changes it does not affect later
+        // calls. Its keys are the same seven classes as MODEL_CLASSES.
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> map = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>();
+        map.put(CommonDataRecord.class, s.aHA());
+        map.put(RenderConfig.class, u.aHA());
+        map.put(ProductSetDetail.class, aj.aHA());
+        map.put(MyItemsInfo.class, z.aHA());
+        map.put(RecommendProduct.class, bb.aHA());
+        map.put(ProductInfo.class, ah.aHA());
+        map.put(HomeRecommend.class, x.aHA());
+        return map;
+    }
+
+    @Override
+    public final ColumnInfo a(Class<? extends RealmModel> clazz,
+                                                               SharedRealm sharedRealm,
+                                                               boolean validate) {
+        x(clazz);
+        // Matching uses equals, not isAssignableFrom, so only the exact model class takes a
+        // branch. A subclass of one falls through to the throw.
+        if (clazz.equals(CommonDataRecord.class)) {
+            return s.h(sharedRealm, validate);
+        } else if (clazz.equals(RenderConfig.class)) {
+            return u.i(sharedRealm, validate);
+        } else if (clazz.equals(ProductSetDetail.class)) {
+            return aj.n(sharedRealm, validate);
+        } else if (clazz.equals(MyItemsInfo.class)) {
+            return z.k(sharedRealm, validate);
+        } else if (clazz.equals(RecommendProduct.class)) {
+            return bb.p(sharedRealm, validate);
+        } else if (clazz.equals(ProductInfo.class)) {
+            return ah.m(sharedRealm, validate);
+        } else if (clazz.equals(HomeRecommend.class)) {
+            return x.j(sharedRealm, validate);
+        }
+        throw y(clazz);
+    }
+
+    @Override
+    public final String p(Class<? extends RealmModel> clazz) {
+        x(clazz);
+        if (clazz.equals(CommonDataRecord.class)) {
+            return s.aHB();
+        } else if (clazz.equals(RenderConfig.class)) {
+            return u.aHB();
+        } else if (clazz.equals(ProductSetDetail.class)) {
+            return aj.aHB();
+        } else if (clazz.equals(MyItemsInfo.class)) {
+            return z.aHB();
+        } else if (clazz.equals(RecommendProduct.class)) {
+            return bb.aHB();
+        } else if (clazz.equals(ProductInfo.class)) {
+            return ah.aHB();
+        } else if (clazz.equals(HomeRecommend.class)) {
+            return x.aHB();
+        }
+        throw y(clazz);
+    }
+
+    @Override
+    public final <E extends RealmModel> E a(Class<E> clazz, Object baseRealm,
+                                                                 Row row,
+                                                                 ColumnInfo columnInfo,
+                                                                 boolean acceptDefaultValue,
+                                                                 List<String> excludeFields) {
+        // The context is filled before the instance is created and cleared in the finally block.
+        // It is therefore reset on every exit: a normal return, the throw from y(clazz), or a
+        // ClassCastException when baseRealm is not a BaseRealm.
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.fkO.get();
+        try {
+            objectContext.a((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+            x(clazz);
+            if (clazz.equals(CommonDataRecord.class)) {
+                return clazz.cast(new s());
+            } else if (clazz.equals(RenderConfig.class)) {
+                return clazz.cast(new u());
+            } else if (clazz.equals(ProductSetDetail.class)) {
+                return clazz.cast(new aj());
+            } else if (clazz.equals(MyItemsInfo.class)) {
+                return clazz.cast(new z());
+            } else if (clazz.equals(RecommendProduct.class)) {
+                return clazz.cast(new bb());
+            } else if (clazz.equals(ProductInfo.class)) {
+                return clazz.cast(new ah());
+            } else if (clazz.equals(HomeRecommend.class)) {
+                return clazz.cast(new x());
+            } else {
+                throw y(clazz);
+            }
+        } finally {
+            objectContext.clear();
+        }
+    }
+
+    @Override
+    public final Set<Class<? extends RealmModel>> aHP() {
+        return MODEL_CLASSES;
+    }
+
+    @Override
+    public final <E extends RealmModel> E a(Realm realm, E obj, boolean
+            update, Map<RealmModel, RealmObjectProxy> cache) {
+        // This cast is correct because obj is either
+        // generated by RealmProxy or the original type extending directly from RealmObject
+        @SuppressWarnings("unchecked") Class<E> clazz = (Class<E>) ((obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
+
+        // The result goes through clazz.cast, so a value that is not an E fails here with
+        // ClassCastException rather than later in the caller. The cache map is passed unchanged to
+        // whichever branch matches.
+        if (clazz.equals(CommonDataRecord.class)) {
+            return clazz.cast(s.a(realm, (CommonDataRecord) obj, update, cache));
+        } else if (clazz.equals(RenderConfig.class)) {
+            return clazz.cast(u.a(realm, (RenderConfig) obj, update, cache));
+        } else if (clazz.equals(ProductSetDetail.class)) {
+            return clazz.cast(aj.a(realm, (ProductSetDetail) obj, update, cache));
+        } else if (clazz.equals(MyItemsInfo.class)) {
+            return clazz.cast(z.a(realm, (MyItemsInfo) obj, update, cache));
+        } else if (clazz.equals(RecommendProduct.class)) {
+            return clazz.cast(bb.a(realm, (RecommendProduct) obj, update, cache));
+        } else if (clazz.equals(ProductInfo.class)) {
+            return clazz.cast(ah.a(realm, (ProductInfo) obj, update, cache));
+        } else if (clazz.equals(HomeRecommend.class)) {
+            return clazz.cast(x.a(realm, (HomeRecommend) obj, update, cache));
+        } else {
+            throw y(clazz);
+        }
+    }
+
+    @Override
+    public final void a(Realm realm, RealmModel obj, Map<RealmModel, Long> cache) {
+        // This cast is correct because obj is either
+        // generated by RealmProxy or the original type extending directly from RealmObject
+        @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
+
+        // A null obj has already thrown NullPointerException from getClass() above, before any
+        // branch is tried.
+        if (clazz.equals(CommonDataRecord.class)) {
+            s.b(realm, (CommonDataRecord) obj, cache);
+        } else if (clazz.equals(RenderConfig.class)) {
+            u.b(realm, (RenderConfig) obj, cache);
+        } else if (clazz.equals(ProductSetDetail.class)) {
+            aj.b(realm, (ProductSetDetail) obj, cache);
+        } else if (clazz.equals(MyItemsInfo.class)) {
+            z.b(realm, (MyItemsInfo) obj, cache);
+        } else if (clazz.equals(RecommendProduct.class)) {
+            bb.a(realm, (RecommendProduct) obj, cache);
+        } else if (clazz.equals(ProductInfo.class)) {
+            ah.b(realm, (ProductInfo) obj, cache);
+        } else if (clazz.equals(HomeRecommend.class)) {
+            x.b(realm, (HomeRecommend) obj, cache);
+        } else {
+            throw y(clazz);
+        }
+    }
+
+    @Override
+    public final void a(Realm realm, Collection<? extends RealmModel> objects) {
+        // A null collection throws NullPointerException here. An empty one writes nothing and
+        // returns with the cache unused.
+        Iterator<? extends RealmModel> iter = objects.iterator();
+        RealmModel object = null;
+        // objects.size() is only an initial-capacity hint. For 10 objects HashMap rounds it up to
+        // a table of 16, which resizes once a 13th entry is added.
+        Map<RealmModel, Long> cache = new HashMap<RealmModel, Long>(objects.size());
+        if (iter.hasNext()) {
+            //  access the first element to figure out the clazz for the routing below
+            object = iter.next();
+            // This cast is correct because obj is either
+            // generated by RealmProxy or the original type extending directly from RealmObject
+            @SuppressWarnings("unchecked") final Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
+            // The first element alone picks the branch for the whole collection, so every element
+            // is expected to be of that same model class.
+            if (clazz.equals(CommonDataRecord.class)) {
+                s.b(realm, (CommonDataRecord) object, cache);
+            } else if (clazz.equals(RenderConfig.class)) {
+                u.b(realm, (RenderConfig) object, cache);
+            } else if (clazz.equals(ProductSetDetail.class)) {
+                aj.b(realm, (ProductSetDetail) object, cache);
+            } else if (clazz.equals(MyItemsInfo.class)) {
+                z.b(realm, (MyItemsInfo) object, cache);
+            } else if (clazz.equals(RecommendProduct.class)) {
+                bb.a(realm, (RecommendProduct) object, cache);
+            } else if (clazz.equals(ProductInfo.class)) {
+                ah.b(realm, (ProductInfo) object, cache);
+            } else if (clazz.equals(HomeRecommend.class)) {
+                x.b(realm, (HomeRecommend) object, cache);
+            } else {
+                throw y(clazz);
+            }
+            // The remaining elements are handed over through the same iterator, already past the
+            // first, so the first is not written twice. Both steps share one cache.
+            if (iter.hasNext()) {
+                if (clazz.equals(CommonDataRecord.class)) {
+                    s.a(realm, iter, cache);
+                } else if (clazz.equals(RenderConfig.class)) {
+                    u.a(realm, iter, cache);
+                } else if (clazz.equals(ProductSetDetail.class)) {
+                    aj.a(realm, iter, cache);
+                } else if (clazz.equals(MyItemsInfo.class)) {
+                    z.a(realm, iter, cache);
+                } else if (clazz.equals(RecommendProduct.class)) {
+                    bb.a(realm, iter, cache);
+                } else if (clazz.equals(ProductInfo.class)) {
+                    ah.a(realm, iter, cache);
+                } else if (clazz.equals(HomeRecommend.class)) {
+                    x.a(realm, iter, cache);
+                } else {
+                    throw y(clazz);
+                }
+            }
+        }
+    }
+
+    /**
+     * Constant true, whichever model classes are registered.
+     */
+    @Override
+    public final boolean aHQ() {
+        return true;
+    }
+}

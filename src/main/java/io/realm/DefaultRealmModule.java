@@ -1,0 +1,8 @@
+package io.realm;
+
+import io.realm.annotations.RealmModule;
+
+@RealmModule
+class DefaultRealmModule {
+
+}
