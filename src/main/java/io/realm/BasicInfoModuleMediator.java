@@ -28,13 +28,13 @@ import java.util.Set;
 /**
  * Dispatches each operation to the generated proxy of one of seven model classes. Every method's
  * if-chain must name the same classes as fla; a class left out of a chain reaches the final else,
- * and the result of y is thrown.
+ * and the result of getMissingProxyClassException is thrown.
  */
 @RealmModule
 class BasicInfoModuleMediator extends RealmProxyMediator {
 
     /**
-     * Read-only view, so callers of aHP cannot change which classes belong to this module.
+     * Read-only view, so callers of getModelClasses cannot change which classes belong to this module.
      */
     private static final Set<Class<? extends RealmModel>> fla;
     static {
@@ -50,7 +50,7 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
     }
 
     @Override
-    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> aHO() {
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         // A new map is built on every call, one entry per model class, each value taken from that
         // proxy's aHA.
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>();
@@ -65,8 +65,8 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
     }
 
     @Override
-    public ColumnInfo a(Class<? extends RealmModel> clazz, SharedRealm sharedRealm, boolean immutable) {
-        x(clazz);
+    public ColumnInfo validateTable(Class<? extends RealmModel> clazz, SharedRealm sharedRealm, boolean immutable) {
+        checkClass(clazz);
         // Each proxy exposes this under a differently named method, so branches cannot be copied
         // between classes unchanged.
         if (clazz.equals(BannerLandingInfo.class)) {
@@ -84,13 +84,13 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(BasicInfo.class)) {
             return BasicInfoRealmProxy.e(sharedRealm, immutable);
         } else {
-            throw y(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public String p(Class<? extends RealmModel> clazz) {
-        x(clazz);
+    public String getTableName(Class<? extends RealmModel> clazz) {
+        checkClass(clazz);
         if (clazz.equals(BannerLandingInfo.class)) {
             return BannerLandingInfoRealmProxy.aHB();
         } else if (clazz.equals(AdvertiseInfo.class)) {
@@ -106,18 +106,18 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(BasicInfo.class)) {
             return BasicInfoRealmProxy.aHB();
         } else {
-            throw y(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public <E extends RealmModel> E a(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+    public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
         // The context is filled before the proxy is constructed and cleared in finally, so it is
         // reset even when the class is unsupported or a constructor throws.
-        final BaseRealm.RealmObjectContext contextHolder = BaseRealm.fkO.get();
+        final BaseRealm.RealmObjectContext contextHolder = BaseRealm.objectContext.get();
         try {
-            contextHolder.a((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
-            x(clazz);
+            contextHolder.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+            checkClass(clazz);
             if (clazz.equals(BannerLandingInfo.class)) {
                 return clazz.cast(new BannerLandingInfoRealmProxy());
             } else if (clazz.equals(AdvertiseInfo.class)) {
@@ -133,7 +133,7 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(BasicInfo.class)) {
                 return clazz.cast(new BasicInfoRealmProxy());
             } else {
-                throw y(clazz);
+                throw getMissingProxyClassException(clazz);
             }
         } finally {
             contextHolder.clear();
@@ -141,16 +141,16 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
     }
 
     @Override
-    public Set<Class<? extends RealmModel>> aHP() {
+    public Set<Class<? extends RealmModel>> getModelClasses() {
         return fla;
     }
 
     @Override
-    public <E extends RealmModel> E a(Realm realm, E obj, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // A proxy subclasses its model class, so the model type is the proxy's superclass
         @SuppressWarnings("unchecked") Class<E> clazz = (Class<E>) ((obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
 
-        // Unlike the methods above, x is not called first; an unlisted class reaches only the
+        // Unlike the methods above, checkClass is not called first; an unlisted class reaches only the
         // final throw.
         if (clazz.equals(BannerLandingInfo.class)) {
             // The BannerLandingInfo and CoercionUpdate copies take no update flag, so update has
@@ -169,12 +169,12 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(BasicInfo.class)) {
             return clazz.cast(BasicInfoRealmProxy.a(realm, (BasicInfo) obj, update, cache));
         } else {
-            throw y(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public void a(Realm realm, RealmModel object, Map<RealmModel, Long> cache) {
+    public void insert(Realm realm, RealmModel object, Map<RealmModel, Long> cache) {
         // A proxy subclasses its model class, so the model type is the proxy's superclass
         @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
 
@@ -195,12 +195,12 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(BasicInfo.class)) {
             BasicInfoRealmProxy.a(realm, (BasicInfo) object, cache);
         } else {
-            throw y(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public void a(Realm realm, Collection<? extends RealmModel> objects) {
+    public void insert(Realm realm, Collection<? extends RealmModel> objects) {
         // The class is read from the first element only, and all remaining elements go to that
         // class's proxy, so the collection must hold a single model type.
         Iterator<? extends RealmModel> iterator = objects.iterator();
@@ -233,7 +233,7 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(BasicInfo.class)) {
             BasicInfoRealmProxy.a(realm, (BasicInfo) object, cache);
         } else {
-            throw y(clazz);
+            throw getMissingProxyClassException(clazz);
         }
         // The first element has already been taken from this same iterator, so the proxy receives
         // only the rest; with one element this step is skipped.
@@ -253,13 +253,13 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(BasicInfo.class)) {
                 BasicInfoRealmProxy.a(realm, iterator, cache);
             } else {
-                throw y(clazz);
+                throw getMissingProxyClassException(clazz);
             }
         }
     }
 
     @Override
-    public boolean aHQ() {
+    public boolean transformerApplied() {
         return true;
     }
 }

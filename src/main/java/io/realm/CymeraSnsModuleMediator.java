@@ -27,7 +27,8 @@ import java.util.Set;
 
 /**
  * Every class added to MODEL_CLASSES must also have a branch in each dispatch method below. A
- * class missing from any chain reaches the final throw y(clazz) there instead.
+ * class missing from any chain reaches the final throw getMissingProxyClassException(clazz) there
+ * instead.
  */
 @RealmModule
 class CymeraSnsModuleMediator extends RealmProxyMediator {
@@ -42,32 +43,32 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
         modelClasses.add(RecommendProduct.class);
         modelClasses.add(ProductInfo.class);
         modelClasses.add(HomeRecommend.class);
-        // Made unmodifiable because aHP hands out this one shared set, so callers cannot add or
+        // Made unmodifiable because getModelClasses hands out this one shared set, so callers cannot add or
         // remove model classes through it. A HashSet keeps no order, so the order of the adds
         // carries no meaning.
         MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
     @Override
-    public final Map<Class<? extends RealmModel>, OsObjectSchemaInfo> aHO() {
+    public final Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         // A new map is built on each call, so a caller that changes it does not affect later
         // calls. Its keys are the same seven classes as MODEL_CLASSES.
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> map = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>();
         map.put(CommonDataRecord.class, s.aHA());
         map.put(RenderConfig.class, u.aHA());
-        map.put(ProductSetDetail.class, aj.aHA());
-        map.put(MyItemsInfo.class, z.aHA());
-        map.put(RecommendProduct.class, bb.aHA());
-        map.put(ProductInfo.class, ah.aHA());
-        map.put(HomeRecommend.class, x.aHA());
+        map.put(ProductSetDetail.class, ProductSetDetailRealmProxy.aHA());
+        map.put(MyItemsInfo.class, MyItemsInfoRealmProxy.aHA());
+        map.put(RecommendProduct.class, RecommendProductRealmProxy.aHA());
+        map.put(ProductInfo.class, ProductInfoRealmProxy.aHA());
+        map.put(HomeRecommend.class, HomeRecommendRealmProxy.aHA());
         return map;
     }
 
     @Override
-    public final ColumnInfo a(Class<? extends RealmModel> clazz,
+    public final ColumnInfo validateTable(Class<? extends RealmModel> clazz,
                                                                SharedRealm sharedRealm,
                                                                boolean validate) {
-        x(clazz);
+        checkClass(clazz);
         // Matching uses equals, not isAssignableFrom, so only the exact model class takes a
         // branch. A subclass of one falls through to the throw.
         if (clazz.equals(CommonDataRecord.class)) {
@@ -75,69 +76,69 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(RenderConfig.class)) {
             return u.i(sharedRealm, validate);
         } else if (clazz.equals(ProductSetDetail.class)) {
-            return aj.n(sharedRealm, validate);
+            return ProductSetDetailRealmProxy.n(sharedRealm, validate);
         } else if (clazz.equals(MyItemsInfo.class)) {
-            return z.k(sharedRealm, validate);
+            return MyItemsInfoRealmProxy.k(sharedRealm, validate);
         } else if (clazz.equals(RecommendProduct.class)) {
-            return bb.p(sharedRealm, validate);
+            return RecommendProductRealmProxy.p(sharedRealm, validate);
         } else if (clazz.equals(ProductInfo.class)) {
-            return ah.m(sharedRealm, validate);
+            return ProductInfoRealmProxy.m(sharedRealm, validate);
         } else if (clazz.equals(HomeRecommend.class)) {
-            return x.j(sharedRealm, validate);
+            return HomeRecommendRealmProxy.j(sharedRealm, validate);
         }
-        throw y(clazz);
+        throw getMissingProxyClassException(clazz);
     }
 
     @Override
-    public final String p(Class<? extends RealmModel> clazz) {
-        x(clazz);
+    public final String getTableName(Class<? extends RealmModel> clazz) {
+        checkClass(clazz);
         if (clazz.equals(CommonDataRecord.class)) {
             return s.aHB();
         } else if (clazz.equals(RenderConfig.class)) {
             return u.aHB();
         } else if (clazz.equals(ProductSetDetail.class)) {
-            return aj.aHB();
+            return ProductSetDetailRealmProxy.aHB();
         } else if (clazz.equals(MyItemsInfo.class)) {
-            return z.aHB();
+            return MyItemsInfoRealmProxy.aHB();
         } else if (clazz.equals(RecommendProduct.class)) {
-            return bb.aHB();
+            return RecommendProductRealmProxy.aHB();
         } else if (clazz.equals(ProductInfo.class)) {
-            return ah.aHB();
+            return ProductInfoRealmProxy.aHB();
         } else if (clazz.equals(HomeRecommend.class)) {
-            return x.aHB();
+            return HomeRecommendRealmProxy.aHB();
         }
-        throw y(clazz);
+        throw getMissingProxyClassException(clazz);
     }
 
     @Override
-    public final <E extends RealmModel> E a(Class<E> clazz, Object baseRealm,
+    public final <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm,
                                                                  Row row,
                                                                  ColumnInfo columnInfo,
                                                                  boolean acceptDefaultValue,
                                                                  List<String> excludeFields) {
         // The context is filled before the instance is created and cleared in the finally block.
-        // It is therefore reset on every exit: a normal return, the throw from y(clazz), or a
-        // ClassCastException when baseRealm is not a BaseRealm.
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.fkO.get();
+        // It is therefore reset on every exit: a normal return, the throw from
+        // getMissingProxyClassException(clazz), or a ClassCastException when baseRealm is not a BaseRealm.
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
-            objectContext.a((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
-            x(clazz);
+            objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+            checkClass(clazz);
             if (clazz.equals(CommonDataRecord.class)) {
                 return clazz.cast(new s());
             } else if (clazz.equals(RenderConfig.class)) {
                 return clazz.cast(new u());
             } else if (clazz.equals(ProductSetDetail.class)) {
-                return clazz.cast(new aj());
+                return clazz.cast(new ProductSetDetailRealmProxy());
             } else if (clazz.equals(MyItemsInfo.class)) {
-                return clazz.cast(new z());
+                return clazz.cast(new MyItemsInfoRealmProxy());
             } else if (clazz.equals(RecommendProduct.class)) {
-                return clazz.cast(new bb());
+                return clazz.cast(new RecommendProductRealmProxy());
             } else if (clazz.equals(ProductInfo.class)) {
-                return clazz.cast(new ah());
+                return clazz.cast(new ProductInfoRealmProxy());
             } else if (clazz.equals(HomeRecommend.class)) {
-                return clazz.cast(new x());
+                return clazz.cast(new HomeRecommendRealmProxy());
             } else {
-                throw y(clazz);
+                throw getMissingProxyClassException(clazz);
             }
         } finally {
             objectContext.clear();
@@ -145,12 +146,12 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
     }
 
     @Override
-    public final Set<Class<? extends RealmModel>> aHP() {
+    public final Set<Class<? extends RealmModel>> getModelClasses() {
         return MODEL_CLASSES;
     }
 
     @Override
-    public final <E extends RealmModel> E a(Realm realm, E obj, boolean
+    public final <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean
             update, Map<RealmModel, RealmObjectProxy> cache) {
         // This cast is correct because obj is either
         // generated by RealmProxy or the original type extending directly from RealmObject
@@ -164,22 +165,22 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(RenderConfig.class)) {
             return clazz.cast(u.a(realm, (RenderConfig) obj, update, cache));
         } else if (clazz.equals(ProductSetDetail.class)) {
-            return clazz.cast(aj.a(realm, (ProductSetDetail) obj, update, cache));
+            return clazz.cast(ProductSetDetailRealmProxy.a(realm, (ProductSetDetail) obj, update, cache));
         } else if (clazz.equals(MyItemsInfo.class)) {
-            return clazz.cast(z.a(realm, (MyItemsInfo) obj, update, cache));
+            return clazz.cast(MyItemsInfoRealmProxy.a(realm, (MyItemsInfo) obj, update, cache));
         } else if (clazz.equals(RecommendProduct.class)) {
-            return clazz.cast(bb.a(realm, (RecommendProduct) obj, update, cache));
+            return clazz.cast(RecommendProductRealmProxy.a(realm, (RecommendProduct) obj, update, cache));
         } else if (clazz.equals(ProductInfo.class)) {
-            return clazz.cast(ah.a(realm, (ProductInfo) obj, update, cache));
+            return clazz.cast(ProductInfoRealmProxy.a(realm, (ProductInfo) obj, update, cache));
         } else if (clazz.equals(HomeRecommend.class)) {
-            return clazz.cast(x.a(realm, (HomeRecommend) obj, update, cache));
+            return clazz.cast(HomeRecommendRealmProxy.a(realm, (HomeRecommend) obj, update, cache));
         } else {
-            throw y(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public final void a(Realm realm, RealmModel obj, Map<RealmModel, Long> cache) {
+    public final void insert(Realm realm, RealmModel obj, Map<RealmModel, Long> cache) {
         // This cast is correct because obj is either
         // generated by RealmProxy or the original type extending directly from RealmObject
         @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
@@ -191,22 +192,22 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(RenderConfig.class)) {
             u.b(realm, (RenderConfig) obj, cache);
         } else if (clazz.equals(ProductSetDetail.class)) {
-            aj.b(realm, (ProductSetDetail) obj, cache);
+            ProductSetDetailRealmProxy.b(realm, (ProductSetDetail) obj, cache);
         } else if (clazz.equals(MyItemsInfo.class)) {
-            z.b(realm, (MyItemsInfo) obj, cache);
+            MyItemsInfoRealmProxy.b(realm, (MyItemsInfo) obj, cache);
         } else if (clazz.equals(RecommendProduct.class)) {
-            bb.a(realm, (RecommendProduct) obj, cache);
+            RecommendProductRealmProxy.a(realm, (RecommendProduct) obj, cache);
         } else if (clazz.equals(ProductInfo.class)) {
-            ah.b(realm, (ProductInfo) obj, cache);
+            ProductInfoRealmProxy.b(realm, (ProductInfo) obj, cache);
         } else if (clazz.equals(HomeRecommend.class)) {
-            x.b(realm, (HomeRecommend) obj, cache);
+            HomeRecommendRealmProxy.b(realm, (HomeRecommend) obj, cache);
         } else {
-            throw y(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public final void a(Realm realm, Collection<? extends RealmModel> objects) {
+    public final void insert(Realm realm, Collection<? extends RealmModel> objects) {
         // A null collection throws NullPointerException here. An empty one writes nothing and
         // returns with the cache unused.
         Iterator<? extends RealmModel> iter = objects.iterator();
@@ -227,17 +228,17 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(RenderConfig.class)) {
                 u.b(realm, (RenderConfig) object, cache);
             } else if (clazz.equals(ProductSetDetail.class)) {
-                aj.b(realm, (ProductSetDetail) object, cache);
+                ProductSetDetailRealmProxy.b(realm, (ProductSetDetail) object, cache);
             } else if (clazz.equals(MyItemsInfo.class)) {
-                z.b(realm, (MyItemsInfo) object, cache);
+                MyItemsInfoRealmProxy.b(realm, (MyItemsInfo) object, cache);
             } else if (clazz.equals(RecommendProduct.class)) {
-                bb.a(realm, (RecommendProduct) object, cache);
+                RecommendProductRealmProxy.a(realm, (RecommendProduct) object, cache);
             } else if (clazz.equals(ProductInfo.class)) {
-                ah.b(realm, (ProductInfo) object, cache);
+                ProductInfoRealmProxy.b(realm, (ProductInfo) object, cache);
             } else if (clazz.equals(HomeRecommend.class)) {
-                x.b(realm, (HomeRecommend) object, cache);
+                HomeRecommendRealmProxy.b(realm, (HomeRecommend) object, cache);
             } else {
-                throw y(clazz);
+                throw getMissingProxyClassException(clazz);
             }
             // The remaining elements are handed over through the same iterator, already past the
             // first, so the first is not written twice. Both steps share one cache.
@@ -247,17 +248,17 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
                 } else if (clazz.equals(RenderConfig.class)) {
                     u.a(realm, iter, cache);
                 } else if (clazz.equals(ProductSetDetail.class)) {
-                    aj.a(realm, iter, cache);
+                    ProductSetDetailRealmProxy.a(realm, iter, cache);
                 } else if (clazz.equals(MyItemsInfo.class)) {
-                    z.a(realm, iter, cache);
+                    MyItemsInfoRealmProxy.a(realm, iter, cache);
                 } else if (clazz.equals(RecommendProduct.class)) {
-                    bb.a(realm, iter, cache);
+                    RecommendProductRealmProxy.a(realm, iter, cache);
                 } else if (clazz.equals(ProductInfo.class)) {
-                    ah.a(realm, iter, cache);
+                    ProductInfoRealmProxy.a(realm, iter, cache);
                 } else if (clazz.equals(HomeRecommend.class)) {
-                    x.a(realm, iter, cache);
+                    HomeRecommendRealmProxy.a(realm, iter, cache);
                 } else {
-                    throw y(clazz);
+                    throw getMissingProxyClassException(clazz);
                 }
             }
         }
@@ -267,7 +268,7 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
      * Constant true, whichever model classes are registered.
      */
     @Override
-    public final boolean aHQ() {
+    public final boolean transformerApplied() {
         return true;
     }
 }

@@ -13,11 +13,11 @@ import com.weldedex.cymera.drm.data.MyItemsInfo;
 import com.weldedex.cymera.drm.data.ProductInfo;
 import com.weldedex.cymera.sns.data.Profile;
 import com.weldedex.cymera.sns.itemshop.data.ProductSetDetail;
-import com.weldedex.camera.model.CameraConfig;
-import com.weldedex.camera.model.CameraInfo;
+import com.weldedex.camera.stat.CameraConfig;
+import com.weldedex.camera.stat.CameraInfo;
 import com.weldedex.common.data.model.CouponInfo;
-import com.weldedex.common.storage.CommonDataRecord;
-import com.weldedex.cymera.render.model.RenderConfig;
+import com.weldedex.common.data.CommonDataRecord;
+import com.weldedex.cymera.render.data.RenderConfig;
 
 import io.realm.annotations.RealmModule;
 import io.realm.internal.ColumnInfo;
@@ -58,18 +58,18 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     modelClasses.add(AdvertiseInfo.class);
     modelClasses.add(com.weldedex.cymera.data.BasicInfo.CommonEventInfo.class);
     modelClasses.add(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class);
-    modelClasses.add(com.weldedex.camera.model.CameraInfo.class);
+    modelClasses.add(com.weldedex.camera.stat.CameraInfo.class);
     modelClasses.add(com.weldedex.cymera.drm.data.ProductInfo.class);
     modelClasses.add(BannerInfo.class);
     modelClasses.add(BannerLandingInfo.class);
-    modelClasses.add(com.weldedex.common.storage.CommonDataRecord.class);
+    modelClasses.add(com.weldedex.common.data.CommonDataRecord.class);
     modelClasses.add(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class);
     modelClasses.add(RenderConfig.class);
     modelClasses.add(com.weldedex.cymera.data.BasicInfo.PopupInfo.class);
     modelClasses.add(MyItemsInfo.class);
     modelClasses.add(RecommendProduct.class);
     modelClasses.add(Profile.class);
-    modelClasses.add(com.weldedex.camera.model.CameraConfig.class);
+    modelClasses.add(com.weldedex.camera.stat.CameraConfig.class);
     modelClasses.add(com.weldedex.cymera.data.BasicInfo.BasicInfo.class);
     modelClasses.add(com.weldedex.cymera.data.HomeRecommend.class);
     fla = Collections.unmodifiableSet(modelClasses);
@@ -86,18 +86,18 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     map.put(AdvertiseInfo.class, AdvertiseInfoRealmProxy.aHA());
     map.put(com.weldedex.cymera.data.BasicInfo.CommonEventInfo.class, CommonEventInfoRealmProxy.aHA());
     map.put(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class, ProductSetDetailRealmProxy.aHA());
-    map.put(com.weldedex.camera.model.CameraInfo.class, bh.aHA());
+    map.put(com.weldedex.camera.stat.CameraInfo.class, bh.aHA());
     map.put(com.weldedex.cymera.drm.data.ProductInfo.class, ProductInfoRealmProxy.aHA());
     map.put(BannerInfo.class, BannerInfoRealmProxy.aHA());
     map.put(BannerLandingInfo.class, BannerLandingInfoRealmProxy.aHA());
-    map.put(com.weldedex.common.storage.CommonDataRecord.class, s.aHA());
+    map.put(com.weldedex.common.data.CommonDataRecord.class, s.aHA());
     map.put(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class, CoercionUpdateRealmProxy.aHA());
     map.put(RenderConfig.class, u.aHA());
     map.put(com.weldedex.cymera.data.BasicInfo.PopupInfo.class, PopupInfoRealmProxy.aHA());
     map.put(MyItemsInfo.class, MyItemsInfoRealmProxy.aHA());
     map.put(RecommendProduct.class, RecommendProductRealmProxy.aHA());
     map.put(Profile.class, ProfileRealmProxy.aHA());
-    map.put(com.weldedex.camera.model.CameraConfig.class, bf.aHA());
+    map.put(com.weldedex.camera.stat.CameraConfig.class, bf.aHA());
     map.put(com.weldedex.cymera.data.BasicInfo.BasicInfo.class, BasicInfoRealmProxy.aHA());
     map.put(com.weldedex.cymera.data.HomeRecommend.class, HomeRecommendRealmProxy.aHA());
     return map;
@@ -123,7 +123,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     else if (clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
       return ProductSetDetailRealmProxy.n(sharedRealm, validateSchema);
     }
-    else if (clazz.equals(com.weldedex.camera.model.CameraInfo.class)) {
+    else if (clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
       return bh.r(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
@@ -135,7 +135,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     else if (clazz.equals(BannerLandingInfo.class)) {
       return BannerLandingInfoRealmProxy.d(sharedRealm, validateSchema);
     }
-    else if (clazz.equals(com.weldedex.common.storage.CommonDataRecord.class)) {
+    else if (clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
       return s.h(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
@@ -156,7 +156,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     else if (clazz.equals(Profile.class)) {
       return ProfileRealmProxy.o(sharedRealm, validateSchema);
     }
-    else if (clazz.equals(com.weldedex.camera.model.CameraConfig.class)) {
+    else if (clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
       return bf.q(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
@@ -190,7 +190,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     else if (clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
       return ProductSetDetailRealmProxy.aHB();
     }
-    else if (clazz.equals(com.weldedex.camera.model.CameraInfo.class)) {
+    else if (clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
       return bh.aHB();
     }
     else if (clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
@@ -202,7 +202,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     else if (clazz.equals(BannerLandingInfo.class)) {
       return BannerLandingInfoRealmProxy.aHB();
     }
-    else if (clazz.equals(com.weldedex.common.storage.CommonDataRecord.class)) {
+    else if (clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
       return s.aHB();
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
@@ -223,7 +223,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     else if (clazz.equals(Profile.class)) {
       return ProfileRealmProxy.aHB();
     }
-    else if (clazz.equals(com.weldedex.camera.model.CameraConfig.class)) {
+    else if (clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
       return bf.aHB();
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
@@ -264,7 +264,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       else if (clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
         return clazz.cast(new ProductSetDetailRealmProxy());
       }
-      else if (clazz.equals(com.weldedex.camera.model.CameraInfo.class)) {
+      else if (clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
         return clazz.cast(new bh());
       }
       else if (clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
@@ -276,7 +276,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       else if (clazz.equals(BannerLandingInfo.class)) {
         return clazz.cast(new BannerLandingInfoRealmProxy());
       }
-      else if (clazz.equals(com.weldedex.common.storage.CommonDataRecord.class)) {
+      else if (clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
         return clazz.cast(new s());
       }
       else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
@@ -297,7 +297,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       else if (clazz.equals(Profile.class)) {
         return clazz.cast(new ProfileRealmProxy());
       }
-      else if (clazz.equals(com.weldedex.camera.model.CameraConfig.class)) {
+      else if (clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
         return clazz.cast(new bf());
       }
       else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
@@ -341,7 +341,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       result = clazz.cast(CommonEventInfoRealmProxy.a(realm, (CommonEventInfo)obj, update, cache));
     } else if(clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
       result = clazz.cast(ProductSetDetailRealmProxy.a(realm, (ProductSetDetail)obj, update, cache));
-    } else if(clazz.equals(com.weldedex.camera.model.CameraInfo.class)) {
+    } else if(clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
       result = clazz.cast(bh.a(realm, (CameraInfo)obj, update, cache));
     } else if(clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
       result = clazz.cast(ProductInfoRealmProxy.a(realm, (ProductInfo)obj, update, cache));
@@ -351,7 +351,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       // This call and the CoercionUpdate one below take no update argument, so the update flag has
       // no effect for these two classes here.
       result = clazz.cast(BannerLandingInfoRealmProxy.a(realm, (BannerLandingInfo)obj, cache));
-    } else if(clazz.equals(com.weldedex.common.storage.CommonDataRecord.class)) {
+    } else if(clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
       result = clazz.cast(s.a(realm, (CommonDataRecord)obj, update, cache));
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
       result = clazz.cast(CoercionUpdateRealmProxy.a(realm, (CoercionUpdate)obj, cache));
@@ -365,7 +365,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       result = clazz.cast(RecommendProductRealmProxy.a(realm, (RecommendProduct)obj, update, cache));
     } else if(clazz.equals(Profile.class)) {
       result = clazz.cast(ProfileRealmProxy.a(realm, (Profile)obj, update, cache));
-    } else if(clazz.equals(com.weldedex.camera.model.CameraConfig.class)) {
+    } else if(clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
       result = clazz.cast(bf.a(realm, (CameraConfig)obj, update, cache));
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
       result = clazz.cast(BasicInfoRealmProxy.a(realm, (BasicInfo)obj, update, cache));
@@ -397,7 +397,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       CommonEventInfoRealmProxy.b(realm, (CommonEventInfo)object, cache);
     } else if(clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
       ProductSetDetailRealmProxy.b(realm, (ProductSetDetail)object, cache);
-    } else if(clazz.equals(com.weldedex.camera.model.CameraInfo.class)) {
+    } else if(clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
       bh.b(realm, (CameraInfo)object, cache);
     } else if(clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
       ProductInfoRealmProxy.b(realm, (ProductInfo)object, cache);
@@ -405,7 +405,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       BannerInfoRealmProxy.b(realm, (BannerInfo)object, cache);
     } else if(clazz.equals(BannerLandingInfo.class)) {
       BannerLandingInfoRealmProxy.c(realm, (BannerLandingInfo)object, cache);
-    } else if(clazz.equals(com.weldedex.common.storage.CommonDataRecord.class)) {
+    } else if(clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
       s.b(realm, (CommonDataRecord)object, cache);
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
       CoercionUpdateRealmProxy.c(realm, (CoercionUpdate)object, cache);
@@ -419,7 +419,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       RecommendProductRealmProxy.a(realm, (RecommendProduct)object, cache);
     } else if(clazz.equals(Profile.class)) {
       ProfileRealmProxy.b(realm, (Profile)object, cache);
-    } else if(clazz.equals(com.weldedex.camera.model.CameraConfig.class)) {
+    } else if(clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
       bf.b(realm, (CameraConfig)object, cache);
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
       BasicInfoRealmProxy.a(realm, (BasicInfo)object, cache);
@@ -457,7 +457,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         CommonEventInfoRealmProxy.b(realm, (CommonEventInfo)object, map);
       } else if(clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
         ProductSetDetailRealmProxy.b(realm, (ProductSetDetail)object, map);
-      } else if(clazz.equals(com.weldedex.camera.model.CameraInfo.class)) {
+      } else if(clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
         bh.b(realm, (CameraInfo)object, map);
       } else if(clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
         ProductInfoRealmProxy.b(realm, (ProductInfo)object, map);
@@ -465,7 +465,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         BannerInfoRealmProxy.b(realm, (BannerInfo)object, map);
       } else if(clazz.equals(BannerLandingInfo.class)) {
         BannerLandingInfoRealmProxy.c(realm, (BannerLandingInfo)object, map);
-      } else if(clazz.equals(com.weldedex.common.storage.CommonDataRecord.class)) {
+      } else if(clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
         s.b(realm, (CommonDataRecord)object, map);
       } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
         CoercionUpdateRealmProxy.c(realm, (CoercionUpdate)object, map);
@@ -479,7 +479,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         RecommendProductRealmProxy.a(realm, (RecommendProduct)object, map);
       } else if(clazz.equals(Profile.class)) {
         ProfileRealmProxy.b(realm, (Profile)object, map);
-      } else if(clazz.equals(com.weldedex.camera.model.CameraConfig.class)) {
+      } else if(clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
         bf.b(realm, (CameraConfig)object, map);
       } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
         BasicInfoRealmProxy.a(realm, (BasicInfo)object, map);
@@ -503,7 +503,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
           CommonEventInfoRealmProxy.a(realm, it, map);
         } else if(clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
           ProductSetDetailRealmProxy.a(realm, it, map);
-        } else if(clazz.equals(com.weldedex.camera.model.CameraInfo.class)) {
+        } else if(clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
           bh.a(realm, it, map);
         } else if(clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
           ProductInfoRealmProxy.a(realm, it, map);
@@ -511,7 +511,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
           BannerInfoRealmProxy.a(realm, it, map);
         } else if(clazz.equals(BannerLandingInfo.class)) {
           BannerLandingInfoRealmProxy.a(realm, it, map);
-        } else if(clazz.equals(com.weldedex.common.storage.CommonDataRecord.class)) {
+        } else if(clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
           s.a(realm, it, map);
         } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
           CoercionUpdateRealmProxy.a(realm, it, map);
@@ -525,7 +525,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
           RecommendProductRealmProxy.a(realm, it, map);
         } else if(clazz.equals(Profile.class)) {
           ProfileRealmProxy.a(realm, it, map);
-        } else if(clazz.equals(com.weldedex.camera.model.CameraConfig.class)) {
+        } else if(clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
           bf.a(realm, it, map);
         } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
           BasicInfoRealmProxy.a(realm, it, map);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.weldedex.camera.CyameraApp;
 import com.weldedex.camera.common.stat.AppInfo;
-import com.weldedex.camera.common.stat.StatPayload;
+import com.weldedex.camera.common.stat.StatSender.StatPayload;
 import com.weldedex.common.AppConfig;
 import com.weldedex.cymera.SessionInfo;
 import com.weldedex.cymera.render.RenderView;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.t;
+import okhttp3.HttpUrl;
 
 /**
  * Builds the shared stat parameters ndruk, ndrbn and st_param. Results are kept in static fields
@@ -87,12 +87,12 @@ public final class HttpManager
         {
             // The map is created on the first mapping.
             if(mapping == null)
-                mapping = new android.support.v4.e.a_2<String, String>(5);
+                mapping = new android.support.v4.util.ArrayMap<String, String>(5);
             mapping.put(s, s1);
         }
 
         protected String defaultValue;
-        protected android.support.v4.e.a_2<String, String> mapping;
+        protected android.support.v4.util.ArrayMap<String, String> mapping;
         protected String key;
         protected String paramName;
 
@@ -172,7 +172,7 @@ public final class HttpManager
     /**
      * Writes the same three values into the map. Here the first st_param field comes from the URL.
      */
-    public static void putParams(Context context, Map<String, Object> map, t url)
+    public static void putParams(Context context, Map<String, Object> map, HttpUrl url)
     {
         cachedId = SystemInfo.getDeviceId(context);
         map.put("ndruk", AppInfo.getUserKey(context));
@@ -180,7 +180,7 @@ public final class HttpManager
         map.put("st_param", buildSimpleParams(getUrlParam(url), null, null, null));
     }
 
-    private static String getUrlParam(t url)
+    private static String getUrlParam(HttpUrl url)
     {
         String s = null;
         if(ruleMap == null || ruleMap.isEmpty() || url == null)
@@ -189,7 +189,7 @@ public final class HttpManager
         // noticeSubType is "1".
         String s1 = url.toString();
         String s2;
-        if(s1.contains("notice_list_cy") && "1".equals(url.mt("noticeSubType")))
+        if(s1.contains("notice_list_cy") && "1".equals(url.queryParameter("noticeSubType")))
             s2 = "notice_list_cy";
         else
         if(s1.contains("notice_view_cy"))
@@ -204,7 +204,7 @@ public final class HttpManager
             s2 = null;
         ParamRule paramrule = ruleMap.get(s2);
         if(paramrule != null)
-            s = paramrule.mapValue(url.mt(paramrule.getParamName()));
+            s = paramrule.mapValue(url.queryParameter(paramrule.getParamName()));
         return s;
     }
 

@@ -13,7 +13,7 @@ import com.weldedex.cymera.sns.itemshop.ItemShopDetailDialogActivity;
 import com.weldedex.cymera.sns.itemshop.ItemShopMyItemActivity;
 import com.weldedex.cymera.sns.itemshop.data.ProductType;
 import com.weldedex.cymera.ui.PostSaveActivity;
-import com.weldedex.cymera.util.IntentFactory;
+import com.weldedex.cymera.intent.IntentFactory;
 import com.skcomms.nextmem.auth.ui.activity.login.LoginActivity;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class ItemShopNavigator
     {
         // The "event" category sends the same analytics event as startTodaysFree.
         if("event".equals(producttype.getProductTypeCode()))
-            Analytics.sendEvent("itemshop_category_todaysfree");
+            Analytics.logEvent("itemshop_category_todaysfree");
         Intent intent = new Intent(context, ItemShopCategoryActivity.class);
         intent.putExtra("code", producttype.getProductTypeCode());
         intent.putExtra("viewType", producttype.getViewType());
@@ -43,7 +43,7 @@ public final class ItemShopNavigator
 
     public static void startTodaysFree(Context context)
     {
-        Analytics.sendEvent("itemshop_category_todaysfree");
+        Analytics.logEvent("itemshop_category_todaysfree");
         Intent intent = new Intent(context, ItemShopCategoryActivity.class);
         intent.putExtra("code", "event");
         intent.putExtra("viewType", "E");

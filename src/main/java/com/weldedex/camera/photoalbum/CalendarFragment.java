@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.weldedex.camera.R;
 import com.weldedex.camera.analytics.Analytics;
 import com.weldedex.camera.photoalbum.data.PhotoRepository;
@@ -82,19 +82,19 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
         ArrayList<ThumbImageItem> dayItems = itemsByDay.get((int) (selectedDay / 1000));
         dayList.addAll(dayItems);
         PhotoRepository repository = PhotoRepository.getInstance();
-        repository.clear();
+        repository.clearItems();
         repository.addItems(dayList);
 
         String date = DateFormat.format(getString(R.string.gallery_date_format), calendar.getTime()).toString();
         String year = DateFormat.format("yyyy", calendar.getTime()).toString();
-        Intent intent = new Intent(ca(), PhotoBoxSubListActivity.class);
+        Intent intent = new Intent(getActivity(), PhotoBoxSubListActivity.class);
         intent.putExtra("from", "calendar");
         intent.putExtra("icon", R.drawable.date_btn_tap);
         intent.putExtra("date", date);
         intent.putExtra("year", year);
-        intent.putExtra("album", ((PhotoBoxActivity) ca()).currentAlbum);
+        intent.putExtra("album", ((PhotoBoxActivity) getActivity()).currentAlbum);
         startActivityForResult(intent, 0);
-        ca().overridePendingTransition(R.anim.slide_in, R.anim.stack_push);
+        getActivity().overridePendingTransition(R.anim.slide_in, R.anim.stack_push);
     }
 
     /**
@@ -113,9 +113,9 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
 
     @Override
     public final void refreshList() {
-        if (ca() == null) return;
+        if (getActivity() == null) return;
 
-        PhotoBoxActivity activity = (PhotoBoxActivity) ca();
+        PhotoBoxActivity activity = (PhotoBoxActivity) getActivity();
         ArrayList<ThumbImageItem> list = getItemList();
 
         // An empty or null list shows zero months and also drops every expanded month through
@@ -124,7 +124,7 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
             calendarAdapter.setItemCount(0);
             itemsByDay.clear();
             calendarAdapter.notifyDataSetChanged();
-            EmptyViewHelper.setEmptyText(ca(), emptyText);
+            EmptyViewHelper.setEmptyText(getActivity(), emptyText);
 
             return;
         }
@@ -326,7 +326,7 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
             CalendarViewHolder holder;
             if (convertView == null) {
                 holder = new CalendarViewHolder();
-                convertView = cf().inflate(R.layout.photobox_calendar_list_box, parent, false);
+                convertView = getLayoutInflater().inflate(R.layout.photobox_calendar_list_box, parent, false);
                 holder.calendarBox = (LinearLayout) convertView.findViewById(R.id.calendar_box);
                 for (int i = 0, len = dayCellIds.length; i < len; i++) {
                     holder.dayCells[i] = (FrameLayout) convertView.findViewById(dayCellIds[i]);
@@ -364,10 +364,11 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
                 CalendarThumbnailImageView thumbnailImage = null;
                 TextView textView = null;
 
-                // textView and thumbnailImage keep the values found in the previous cell when a
-                // cell has no such child.
+                // textView keeps the value found in the previous cell when a cell has no such
+                // child; thumbnailImage is looked up per cell, so each day gets its own.
                 for (int i = 0, len = dayCellIds.length; i < len; i++) {
                     FrameLayout dayCell = holder.dayCells[i];
+                    thumbnailImage = null;
                     int childCount = dayCell.getChildCount();
                     for (int j = 0; j < childCount; j++) {
                         View childView = dayCell.getChildAt(j);
@@ -396,7 +397,7 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
                         // Added at index 0, below the day number, on first use; later binds of
                         // this recycled view find it among the children.
                         if (thumbnailImage == null) {
-                            thumbnailImage = new CalendarThumbnailImageView(ca());
+                            thumbnailImage = new CalendarThumbnailImageView(getActivity());
                             thumbnailImage.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             thumbnailImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             dayCell.addView(thumbnailImage, 0);
@@ -409,7 +410,7 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
                             thumbnailImage.setVisibility(View.VISIBLE);
                             thumbnailImage.setTag(R.id.tag_index, calendar.getTimeInMillis());
                             // The day's first photo is used as its thumbnail.
-                            g_2.a(CalendarFragment.this.ca()).w(childItems.get(0).path).cR(400).c(thumbnailImage);
+                            Glide.with(CalendarFragment.this.getActivity()).load(childItems.get(0).path).crossFade(400).into(thumbnailImage);
                             // Only days with photos add to the month's count.
                             count += childItems.size();
                         } else {

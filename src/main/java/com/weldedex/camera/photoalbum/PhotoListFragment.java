@@ -24,8 +24,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.weldedex.camera.R;
 import com.weldedex.camera.analytics.Analytics;
 import com.weldedex.camera.common.stat.CommonUtil;
@@ -72,7 +75,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
 
     private boolean pendingClear;
 
-    private c_2<String> thumbRequest;
+    private DrawableRequestBuilder<String> thumbRequest;
 
     private boolean isAllAlbum;
     private boolean instanceCamera;
@@ -87,7 +90,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Bundle arguments = this.mB;
+        final Bundle arguments = getArguments();
         if (arguments != null) {
             hasShortcutCamera = arguments.getBoolean("cymera.gallery.extra.hasShortcutCamera", false);
             isMultiple = arguments.getBoolean("cymera.gallery.extra.isMultiple", false);
@@ -103,9 +106,9 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
 
         // Built once and reused for every thumbnail in both adapters, with a placeholder color
         // shown while loading.
-        thumbRequest = g_2.u(this).a(String.class)
-                .cT(R.color.gallery_thumbnail_placeholder)
-                .cR(150);
+        thumbRequest = Glide.with(this).from(String.class)
+                .placeholder(R.color.gallery_thumbnail_placeholder)
+                .crossFade(150);
 
         thumbItems = new ArrayList<ThumbImageItem>();
 
@@ -131,8 +134,8 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
             public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(rect, view, parent, state);
 
-                final int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).Pe;
-                if (RecyclerView.br(view) >= spanCount) {
+                final int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+                if (parent.getChildAdapterPosition(view) >= spanCount) {
                     rect.top = gap;
                 }
 
@@ -151,7 +154,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
         });
 
         emptyView = view.findViewById(R.id.empty_list);
-        EmptyViewHelper.setUp(ca(), (TextView) emptyView);
+        EmptyViewHelper.setUp(getActivity(), (TextView) emptyView);
 
         if (useBucket) {
             bucketAdapter = new BucketAdapter();
@@ -170,7 +173,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
 
                     // No left gap where br(view) is 0; every other bucket item gets the gap on its
                     // left.
-                    if (RecyclerView.br(view) > 0) {
+                    if (parent.getChildAdapterPosition(view) > 0) {
                         rect.left = gap;
                     }
                 }
@@ -189,7 +192,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
         // Request 10 is the camera started from the camera cell when isMultiple or instanceCamera
         // is set.
         if (requestCode == 10) {
-            final Activity activity = ca();
+            final Activity activity = getActivity();
             // In instance-camera mode the activity finishes either way. Missing data, a missing
             // URI or a photoSelectPath extra end it as canceled.
             if (instanceCamera) {
@@ -225,7 +228,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
             // Any other request, such as the viewer started with code 0, redraws the grid and the
             // bucket because the selection may have changed there.
             if (gridAdapter != null) {
-                gridAdapter.Sz.notifyChanged();
+                gridAdapter.notifyDataSetChanged();
             }
             refreshAfterChange();
         }
@@ -241,7 +244,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
 
         } else {
             // Otherwise collage mode is taken again from PhotoBoxActivity on every resume.
-            final boolean collageMode = ((PhotoBoxActivity) ca()).isCollageMode();
+            final boolean collageMode = ((PhotoBoxActivity) getActivity()).isCollageMode();
             setCollageMode(collageMode);
         }
     }
@@ -255,10 +258,10 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
         // filled.
         if (!thumbItems.isEmpty()) {
             thumbItems.clear();
-            gridAdapter.Sz.notifyChanged();
+            gridAdapter.notifyDataSetChanged();
         }
 
-        final PhotoBoxActivity activity = (PhotoBoxActivity) ca();
+        final PhotoBoxActivity activity = (PhotoBoxActivity) getActivity();
         if (activity != null) {
             final String albumId = activity.currentAlbum.path;
             // Must be set before the notify below, because getItemCount and getIndex use it to
@@ -266,7 +269,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
             isAllAlbum = TextUtils.equals(albumId, Album.ALL.path);
 
             thumbItems.addAll(activity.photoItems);
-            gridAdapter.Sz.notifyChanged();
+            gridAdapter.notifyDataSetChanged();
 
             // Scrolls to the top only when the album changed, so reloading the same album keeps
             // the scroll position.
@@ -278,11 +281,11 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
             activity.syncItems(thumbItems);
 
         } else {
-            gridAdapter.Sz.notifyChanged();
+            gridAdapter.notifyDataSetChanged();
         }
 
         if (bucketAdapter != null) {
-            bucketAdapter.Sz.notifyChanged();
+            bucketAdapter.notifyDataSetChanged();
         }
 
         // The empty view shows only when no thumbnails remain.
@@ -302,10 +305,10 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
     @Override public final void clearPendingItems() {
         if (pendingClear) {
             thumbItems.clear();
-            gridAdapter.Sz.notifyChanged();
+            gridAdapter.notifyDataSetChanged();
 
             if (bucketAdapter != null) {
-                bucketAdapter.Sz.notifyChanged();
+                bucketAdapter.notifyDataSetChanged();
             }
 
             if (emptyView != null) {
@@ -323,8 +326,8 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
     @Override public final void setCollageMode(boolean collageMode) {
         this.collageMode = collageMode;
 
-        gridAdapter.Sz.notifyChanged();
-        if (bucketAdapter != null) bucketAdapter.Sz.notifyChanged();
+        gridAdapter.notifyDataSetChanged();
+        if (bucketAdapter != null) bucketAdapter.notifyDataSetChanged();
 
         updateBucketHint(collageMode);
         updateBucketVisibility();
@@ -332,10 +335,10 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
 
     @Override public final void notifyDataChanged(boolean forceRefresh) {
         if (gridAdapter != null) {
-            gridAdapter.Sz.notifyChanged();
+            gridAdapter.notifyDataSetChanged();
         }
         if (bucketAdapter != null) {
-            bucketAdapter.Sz.notifyChanged();
+            bucketAdapter.notifyDataSetChanged();
         }
     }
 
@@ -432,7 +435,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
             updateBucketText();
         }
         if (bucketAdapter != null) {
-            bucketAdapter.Sz.notifyChanged();
+            bucketAdapter.notifyDataSetChanged();
         }
     }
 
@@ -443,12 +446,12 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
         ItemMarker.PathList<String> paths;
 
         BucketAdapter() {
-            kT();
+            setHasStableIds(true);
             paths = ItemMarker.getPaths();
         }
 
         private BaseViewHolder createBucketHolder(ViewGroup parent) {
-            final View view = PhotoListFragment.this.cf().inflate(R.layout.gallery_list_item_horizontal, parent, false);
+            final View view = PhotoListFragment.this.getLayoutInflater().inflate(R.layout.gallery_list_item_horizontal, parent, false);
             return new BucketItemHolder(view);
         }
 
@@ -527,7 +530,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
             public final void bindPath(String path) {
                 super.bind(path);
 
-                thumbRequest.X(path).c(thumbnail);
+                thumbRequest.load(path).into(thumbnail);
 
                 deleteButton.setVisibility(ItemMarker.findItem(path) == null ? View.GONE : View.VISIBLE);
             }
@@ -538,15 +541,15 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
              */
             @Override
             public final void onClick(View view) {
-                final int index = getIndex(ls());
+                final int index = getIndex(getAdapterPosition());
                 if (index < paths.size()) {
                     final ThumbImageItem item = ItemMarker.findItem((String) boundData);
 
                     if (ItemMarker.findItem((String) boundData) != null) {
-                        ((PhotoBoxActivity) PhotoListFragment.this.ca()).openViewer(item, index, thumbItems, true);
+                        ((PhotoBoxActivity) PhotoListFragment.this.getActivity()).openViewer(item, index, thumbItems, true);
 
-                        gridAdapter.Sz.notifyChanged();
-                        BucketAdapter.this.bU(ls());
+                        gridAdapter.notifyDataSetChanged();
+                        BucketAdapter.this.notifyItemRemoved(getAdapterPosition());
                         if (!updateBucketVisibility()) {
                             updateBucketText();
                         }
@@ -568,19 +571,19 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
         final int itemType = 0;
 
         PhotoGridAdapter() {
-            kT();
+            setHasStableIds(true);
         }
 
         private BaseViewHolder createHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case cameraType: {
-                    final View view = PhotoListFragment.this.cf().inflate(R.layout.gallery_list_item_camera, parent, false);
+                    final View view = PhotoListFragment.this.getLayoutInflater().inflate(R.layout.gallery_list_item_camera, parent, false);
                     return new CameraItemHolder(view);
                 }
 
                 case itemType:
                 default: {
-                    final View view = PhotoListFragment.this.cf().inflate(R.layout.gallery_list_item, parent, false);
+                    final View view = PhotoListFragment.this.getLayoutInflater().inflate(R.layout.gallery_list_item, parent, false);
                     return new PhotoItemHolder(view);
                 }
             }
@@ -674,7 +677,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
                     if (!TextUtils.isEmpty(redirectType)) {
                         cameraIntent.putExtra("redirectWorkingType", redirectType);
                     }
-                    PhotoListFragment.this.a(cameraIntent);
+                    startActivity(cameraIntent);
                 }
             }
         }
@@ -714,20 +717,20 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
 
                 // On success the cell takes on the collage state. On failure the item is marked
                 // loadFailed, padded, made uncheckable and given a dark background.
-                thumbRequest.X(item.path)
-                        .cU(R.drawable.ic_image_loadingfail_thumbnail)
-                        .a(new com.bumptech.glide.g.b.d(thumbImage) {
+                thumbRequest.load(item.path)
+                        .error(R.drawable.ic_image_loadingfail_thumbnail)
+                        .into(new GlideDrawableImageViewTarget(thumbImage) {
                             @Override
-                            public final void a(com.bumptech.glide.load.resource.a.b resource,
-                                    com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-                                super.a(resource, glideAnimation);
+                            public final void onResourceReady(GlideDrawable resource,
+                                    GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                super.onResourceReady(resource, glideAnimation);
 
                                 setThumbState(false);
                             }
 
                             @Override
-                            public final void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                            public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
 
                                 // onLongClick reads this flag and ignores the item from then on.
                                 item.loadFailed = true;
@@ -793,7 +796,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
 
             @Override
             public final void onClick(View view) {
-                final int position = ls();
+                final int position = getAdapterPosition();
 
                 switch (view.getId()) {
                     case R.id.detail:
@@ -829,10 +832,10 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
 
                     case R.id.thumbnail:
                     default:
-                        ((PhotoBoxActivity) PhotoListFragment.this.ca()).openViewer((ThumbImageItem) boundData, getIndex(position), thumbItems, false);
+                        ((PhotoBoxActivity) PhotoListFragment.this.getActivity()).openViewer((ThumbImageItem) boundData, getIndex(position), thumbItems, false);
                         // Only collage mode refreshes the cell and the bucket after a tap.
                         if (collageMode) {
-                            PhotoGridAdapter.this.bT(position);
+                            PhotoGridAdapter.this.notifyItemChanged(position);
                             refreshAfterChange();
                         }
                         break;
@@ -841,7 +844,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
 
             @Override
             public final boolean onLongClick(View view) {
-                final int position = ls();
+                final int position = getAdapterPosition();
 
                 // Returning false leaves the long press unconsumed.
                 if (hasShortcutCamera && position == 0) {
@@ -857,15 +860,15 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
                 // Outside collage mode the user gets a hint and a 100 ms vibration; inside it, a
                 // 10 ms tick.
                 if (!collageMode) {
-                    ((PhotoBoxActivity) PhotoListFragment.this.ca()).showCollageHint();
-                    ((Vibrator) PhotoListFragment.this.ca().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
+                    ((PhotoBoxActivity) PhotoListFragment.this.getActivity()).showCollageHint();
+                    ((Vibrator) PhotoListFragment.this.getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
 
                 } else {
-                    ((Vibrator) PhotoListFragment.this.ca().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(10);
+                    ((Vibrator) PhotoListFragment.this.getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(10);
                 }
 
-                ((PhotoBoxActivity) PhotoListFragment.this.ca()).openViewer((ThumbImageItem) boundData, position, null, false);
-                PhotoGridAdapter.this.bT(position);
+                ((PhotoBoxActivity) PhotoListFragment.this.getActivity()).openViewer((ThumbImageItem) boundData, position, null, false);
+                PhotoGridAdapter.this.notifyItemChanged(position);
                 refreshAfterChange();
 
                 return true;

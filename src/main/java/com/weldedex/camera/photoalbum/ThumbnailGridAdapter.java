@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.weldedex.camera.R;
 import com.weldedex.camera.common.stat.CommonUtil;
 import com.weldedex.camera.photoalbum.data.ThumbImageItem;
@@ -169,25 +172,25 @@ public final class ThumbnailGridAdapter extends PhotoBoxBaseAdapter implements S
                                     thumb.isLoaded = false;
                                     // A final copy so the anonymous target below can capture it.
                                     final ThumbImageItem finalThumb = thumb;
-                                    g_2.G(mContext).w(thumb.path)
-                                            .cU(R.drawable.ic_image_loadingfail_thumbnail)
-                                            .ne()
-                                            .a(new com.bumptech.glide.g.b.d(holder.thumbnails[i]) {
+                                    Glide.with(mContext).load(thumb.path)
+                                            .error(R.drawable.ic_image_loadingfail_thumbnail)
+                                            .dontAnimate()
+                                            .into(new GlideDrawableImageViewTarget(holder.thumbnails[i]) {
                                                 @Override
-                                                public final void a(com.bumptech.glide.load.resource.a.b resource,
-                                                        com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+                                                public final void onResourceReady(GlideDrawable resource,
+                                                        GlideAnimation<? super GlideDrawable> animation) {
                                                     // Padding is reset because a recycled view may still
                                                     // hold the error padding.
-                                                    super.a(resource, animation);
+                                                    super.onResourceReady(resource, animation);
                                                     finalThumb.isLoaded = true;
                                                     ((ImageView) getView()).setPadding(0, 0, 0, 0);
                                                 }
 
                                                 @Override
-                                                public final void a(Exception e, Drawable errorDrawable) {
+                                                public final void onLoadFailed(Exception e, Drawable errorDrawable) {
                                                     // On failure the image is inset by 30dp on a dark
                                                     // background.
-                                                    super.a(e, errorDrawable);
+                                                    super.onLoadFailed(e, errorDrawable);
                                                     finalThumb.loadFailed = true;
                                                     ((ImageView) getView()).setPadding(errorPadding, errorPadding, errorPadding, errorPadding);
                                                     ((ImageView) getView()).setBackgroundColor(Color.rgb(18, 18, 18));

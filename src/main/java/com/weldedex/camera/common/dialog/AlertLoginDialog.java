@@ -141,7 +141,7 @@ public final class AlertLoginDialog extends Dialog implements View.OnClickListen
 
             if (!((id == R.id.bt1 && listener.onButtonClick(DialogInterface.BUTTON1))
                     || (id == R.id.bt2 && listener.onButtonClick(DialogInterface.BUTTON3))
-                    || (id == R.id.popup_btn_negative && listener.onButtonClick(DialogInterface.BUTTON2)))) {
+                    || (id == R.id.bt3 && listener.onButtonClick(DialogInterface.BUTTON2)))) {
                 super.cancel();
             }
         } else {

@@ -12,6 +12,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog.Builder;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -32,8 +33,8 @@ import com.weldedex.camera.common.ToastHelper;
 import com.weldedex.camera.common.dialog.LoadingDialog;
 import com.weldedex.common.AppConfig;
 import com.weldedex.cymera.PhotoRecord;
-import com.weldedex.cymera.utils.ErrorLogger;
-import com.weldedex.cymera.utils.SystemInfo;
+import com.weldedex.cymera.util.ErrorLogger;
+import com.weldedex.cymera.util.SystemInfo;
 import com.weldedex.cymera.render.camera.livefilter.LiveFilterData.LiveFilterItem;
 import com.weldedex.cymera.render.camera.livefilter.gpuimage.GpuFilters;
 import com.weldedex.cymera.sns.SnsUser;
@@ -45,6 +46,12 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import io.realm.Realm;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -462,7 +469,7 @@ public final class CommonUtil {
         LiveFilterItem filterItem = null;
 
         try {
-            if (AppConfig.DEBUG) Logger.logInfoTag("json: ", jsonString);
+            if (AppConfig.DEBUG) Logger.i("json: ", jsonString);
             if (jsonString != null && !"".equals(jsonString)) {
                 filterItem = new LiveFilterItem();
 
@@ -820,7 +827,7 @@ public final class CommonUtil {
                 result = true;
             }
         } catch (Exception e) {
-            ErrorLogger.e("checkPlayServices Error, ", e);
+            ErrorLogger.logError("checkPlayServices Error, ", e);
         }
 
         return result;
@@ -856,7 +863,7 @@ public final class CommonUtil {
                 // yyyyMMddHHmm
                 dateString = dateString.substring(0, 12);
 
-                formatedString = DateUtil.formatDate(messageDate, dateString, context);
+                formatedString = DateUtil.formatNotiDate(messageDate, dateString, context);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -955,15 +962,15 @@ public final class CommonUtil {
      * Scales the image so it covers the whole screen in both directions, then sets it as the
      * wallpaper.
      */
-    public static void showWallpaperDialog(Context context, String imageUrl, rx.g.b subscription) {
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(context, R.style.AppTheme_AlertDialog_Light);
+    public static void showWallpaperDialog(Context context, String imageUrl, CompositeSubscription subscription) {
+        Builder builder = new Builder(context, R.style.AppTheme_AlertDialog_Light);
 
-        builder.o(context.getString(R.string.share_dialog_setwallpaper_confirm))
-                .a(R.string.confirm, (dialog, which) -> {
+        builder.setMessage(context.getString(R.string.share_dialog_setwallpaper_confirm))
+                .setPositiveButton(R.string.confirm, (dialog, which) -> {
                     LoadingDialog loadingDialog = new LoadingDialog(context);
                     loadingDialog.show();
 
-                    rx.c_2 observable = rx.c_2.a(sub -> {
+                    Observable<Object> observable = Observable.create(sub -> {
                         try {
                             loadingDialog.show();
 
@@ -992,41 +999,41 @@ public final class CommonUtil {
                             canvas.setMatrix(matrix);
 
                             WallpaperManager.getInstance(context).setBitmap(bitmap);
-                            sub.te();
+                            sub.onCompleted();
                         } catch (Exception | Error e) {
-                            sub.d(e);
+                            sub.onError(e);
                         }
                     })
-                            .b(rx.f.a_2.aNS()) // 이미지 로딩, 설정 작업
-                            .a(rx.a.b.a_2.aNh()); // UI 작업
+                            .subscribeOn(Schedulers.io()) // 이미지 로딩, 설정 작업
+                            .observeOn(AndroidSchedulers.mainThread()); // UI 작업
 
-                    rx.j wallpaperSubscription = rx.c_2.a(new rx.i<Object>() {
+                    Subscription wallpaperSubscription = observable.subscribe(new Subscriber<Object>() {
                         @Override
-                        public final void te() {
+                        public final void onCompleted() {
                             loadingDialog.dismiss();
                             Toast.makeText(context, R.string.share_dialog_setwallpaper, Toast.LENGTH_SHORT).show();
                             Analytics.logEvent("gallery_sorting_check_wallpaper");
                         }
 
                         @Override
-                        public final void d(Throwable e) {
+                        public final void onError(Throwable e) {
                             loadingDialog.dismiss();
                             Toast.makeText(context, R.string.share_dialog_setwallpaper_fail, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public final void am(Object o) {
+                        public final void onNext(Object o) {
                         }
-                    }, observable);
+                    });
 
                     if (subscription != null) {
-                        subscription.a(wallpaperSubscription);
+                        subscription.add(wallpaperSubscription);
                     }
                 })
-                .b(R.string.cancel, (dialog, which) -> dialog.dismiss());
+                .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
 
         // 대화상자를 생성하고 보여줌(그래야 보이네!)
-        builder.fM().show();
+        builder.create().show();
     }
 
     // index of the highest set bit

@@ -9,12 +9,12 @@ import com.weldedex.camera.R;
 import com.weldedex.camera.common.Logger;
 import com.weldedex.camera.common.http.HttpClient;
 import com.weldedex.camera.common.HttpManager;
-import com.weldedex.camera.db.CameraConfig;
-import com.weldedex.camera.db.CameraInfo;
+import com.weldedex.camera.stat.CameraConfig;
+import com.weldedex.camera.stat.CameraInfo;
 import com.weldedex.camera.db.StatMigration;
 import com.weldedex.common.AppConfig;
 import com.weldedex.cymera.ItemManager;
-import com.weldedex.cymera.log.ErrorLogger;
+import com.weldedex.cymera.util.ErrorLogger;
 import com.weldedex.cymera.sns.SnsUser;
 
 import io.realm.Realm;
@@ -37,8 +37,8 @@ public final class StatSender extends Thread {
 	 */
 	public static void init() {
 		RealmConfiguration.Builder builder = new RealmConfiguration.Builder().name("cymera_stat.realm")
-				.modules(new CymeraStatModule()).schemaVersion(1L).aIi();
-		builder.foa = new StatMigration();
+				.modules(new CymeraStatModule()).schemaVersion(1L).deleteRealmIfMigrationNeeded();
+		builder.migration(new StatMigration());
 		mRealmConfig = builder.build();
 	}
 
@@ -139,7 +139,7 @@ public final class StatSender extends Thread {
 		// under the class lock.
 		StatSender sendStatThread = insertStat(stat);
 
-		Logger.logDebugTag("Cymera", "sendStat add = " + saveValue);
+		Logger.d("Cymera", "sendStat add = " + saveValue);
 
 		if (null != sendStatThread) {
 			sendStatThread.start();
@@ -153,7 +153,7 @@ public final class StatSender extends Thread {
 			realm = getRealm();
 			if (realm != null) {
 				realm.beginTransaction();
-				realm.e(item);
+				realm.copyToRealm(item);
 				realm.commitTransaction();
 
 				if (HttpClient.isNetworkAvailable(CyameraApp.getInstance())) {
@@ -232,9 +232,9 @@ public final class StatSender extends Thread {
 			realm = Realm.getInstance(mRealmConfig);
 		} catch (Exception | Error e) {
 			ErrorLogger.logException(e, true);
-			// After a failed open, calls Realm.a with the same config and retries once. Returns
+			// After a failed open, calls Realm.deleteRealm with the same config and retries once. Returns
 			// null if the retry also fails, and every caller checks for that.
-			Realm.a(mRealmConfig);
+			Realm.deleteRealm(mRealmConfig);
 
 			try {
 				realm = Realm.getInstance(mRealmConfig);
@@ -372,14 +372,14 @@ public final class StatSender extends Thread {
 
 						if (httpResponse == null) {
 							if (AppConfig.DEBUG) {
-								Logger.logDebugTag("Cymera",
+								Logger.d("Cymera",
 										"sending failed : sendDirectStat");
 							}
 
 						} else {
 							if (httpResponse.statusCode != 200) {
 								if (AppConfig.DEBUG) {
-									Logger.logDebugTag(
+									Logger.d(
 											"Cymera",
 											"sending failed : sendDirectStat , HttpStatusCode = "
 													+ httpResponse.statusCode
@@ -389,7 +389,7 @@ public final class StatSender extends Thread {
 
 							} else {
 								if (AppConfig.DEBUG) {
-									Logger.logErrorTag(
+									Logger.e(
 											"CymeraResponse",
 											"sending completed : sendDirectStat , response = "
 													+ httpResponse.getBody());
@@ -437,7 +437,7 @@ public final class StatSender extends Thread {
 			if (AppConfig.DEBUG) {
 				String message = "sending failed : statCode = "
 						+ Arrays.toString(statCode);
-				Logger.logDebugTag("Cymera", message);
+				Logger.d("Cymera", message);
 			}
 
 			ErrorStat errorStat = new ErrorStat(getActivityName(), -1,
@@ -451,7 +451,7 @@ public final class StatSender extends Thread {
 							+ Arrays.toString(statCode)
 							+ " , HttpStatusCode = " + httpResponse.statusCode
 							+ ", response body = " + httpResponse.getBody();
-					Logger.logDebugTag("Cymera", message);
+					Logger.d("Cymera", message);
 				}
 
 				ErrorStat errorStat = new ErrorStat(getActivityName(),
@@ -460,7 +460,7 @@ public final class StatSender extends Thread {
 
 			} else {
 				if (AppConfig.DEBUG) {
-					Logger.logErrorTag("CymeraResponse",
+					Logger.e("CymeraResponse",
 							"sending completed : statCode = "
 									+ Arrays.toString(statCode) + "/response = "
 									+ httpResponse.getBody());
@@ -483,7 +483,7 @@ public final class StatSender extends Thread {
 
 			if (httpResponse == null) {
 
-				Logger.logDebugTag("Cymera",
+				Logger.d("Cymera",
 						"sending sendStatError failed : sendStatError = "
 								+ errorStat.statCode + ", message = "
 								+ errorStat.buildMessage());
@@ -491,7 +491,7 @@ public final class StatSender extends Thread {
 			} else {
 				if (httpResponse.statusCode != 200) {
 
-					Logger.logDebugTag(
+					Logger.d(
 							"Cymera",
 							"sending sendStatError failed : statCode = "
 									+ errorStat.statCode + " , HttpStatusCode = "
@@ -501,7 +501,7 @@ public final class StatSender extends Thread {
 
 				} else {
 
-					Logger.logDebugTag(
+					Logger.d(
 							"Cymera",
 							"sending sendStatError completed : statCode = "
 									+ errorStat.statCode + " , HttpStatusCode = "

@@ -32,7 +32,7 @@ public class AdTriggerButtonFragment extends Fragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mContext = ca();
+        mContext = getActivity();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class BottomBarFragment extends Fragment implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mContext = ca();
+        mContext = getActivity();
     }
 
     @Override

@@ -32,15 +32,15 @@ public class InfoButtonFragment extends Fragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mContext = ca();
+        mContext = getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        infoButton = new ImageButton(ca());
+        infoButton = new ImageButton(getActivity());
         infoButton.setBackgroundResource(android.R.color.transparent);
         infoButton.setImageResource(R.drawable.imageviewer_info);
-        int padding = (int) CommonUtil.dipToPx(ca(), 21.5f);
+        int padding = (int) CommonUtil.dipToPx(getActivity(), 21.5f);
         infoButton.setPadding(0, 0, padding, padding);
         infoButton.setOnClickListener(this);
 

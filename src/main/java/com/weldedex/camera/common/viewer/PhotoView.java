@@ -16,6 +16,8 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import java.util.Observable;
 import java.util.Observer;
 
@@ -76,15 +78,15 @@ public class PhotoView extends ImageView implements Observer {
     }
 
     public float getMinScale() {
-        return attacher.minScale;
+        return attacher.getMinScale();
     }
 
     public float getMidScale() {
-        return attacher.midScale;
+        return attacher.getMidScale();
     }
 
     public float getMaxScale() {
-        return attacher.maxScale;
+        return attacher.getMaxScale();
     }
 
     public float getScale() {
@@ -93,11 +95,13 @@ public class PhotoView extends ImageView implements Observer {
 
     @Override
     public ScaleType getScaleType() {
-        return attacher.scaleType;
+        // The real attacher draws through the view's matrix and requires the view to report
+        // MATRIX (from its constructor on); the attacher itself keeps the displayed scale type.
+        return super.getScaleType();
     }
 
     public void setAllowParentInterceptOnEdge(boolean allowParentInterceptOnEdge) {
-        attacher.allowParentInterceptOnEdge = allowParentInterceptOnEdge;
+        attacher.setAllowParentInterceptOnEdge(allowParentInterceptOnEdge);
     }
 
     public void setMinScale(float minScale) {
@@ -181,21 +185,21 @@ public class PhotoView extends ImageView implements Observer {
         }
     }
 
-    public void setOnMatrixChangeListener(PhotoViewAttacher.OnMatrixChangeListener listener) {
-        attacher.matrixChangeListener = listener;
+    public void setOnMatrixChangeListener(PhotoViewAttacher.OnMatrixChangedListener listener) {
+        attacher.setOnMatrixChangeListener(listener);
     }
 
     @Override
     public void setOnLongClickListener(OnLongClickListener onLongClickListener) {
-        attacher.longClickListener = onLongClickListener;
+        attacher.setOnLongClickListener(onLongClickListener);
     }
 
     public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
-        attacher.photoTapListener = listener;
+        attacher.setOnPhotoTapListener(listener);
     }
 
     public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener) {
-        attacher.viewTapListener = listener;
+        attacher.setOnViewTapListener(listener);
     }
 
     @Override
@@ -289,12 +293,12 @@ public class PhotoView extends ImageView implements Observer {
         if (object instanceof Integer) {
 
             // zoom back to the minimum scale
-            attacher.zoomTo(attacher.minScale, 50.0f, 50.0f);
+            attacher.setScale(attacher.getMinScale(), 50.0f, 50.0f, true);
         }
     }
 
     public final void resetAttacher() {
-        attacher.resetMatrix();
-        attacher.allowParentInterceptOnEdge = true;
+        attacher.update();
+        attacher.setAllowParentInterceptOnEdge(true);
     }
 }

@@ -33,7 +33,7 @@ public final class AlbumCursorLoader extends CursorLoader {
 	protected void onStartLoading() {
 		// With no album chosen yet, mUri is unset, so the default album's query is installed
 		// before loading starts.
-		if (mUri == null) {
+		if (getUri() == null) {
 			setAlbum(Album.DEFAULT);
 		}
 		super.onStartLoading();
@@ -50,7 +50,7 @@ public final class AlbumCursorLoader extends CursorLoader {
 		try {
 			cursor = super.loadInBackground();
 		} catch (Exception e) {
-			ErrorLogger.log(e, true);
+			ErrorLogger.logException(e, true);
 		}
 
 		// When skipQuery is set, the cursor is returned without rebuilding items.
@@ -58,7 +58,7 @@ public final class AlbumCursorLoader extends CursorLoader {
 			ArrayList<ThumbImageItem> newItems = new ArrayList<ThumbImageItem>();
 
 			final ArrayList<String> bestItems = new ArrayList<String>();
-			ContentResolver cr = mContext.getContentResolver();
+			ContentResolver cr = getContext().getContentResolver();
 			Uri bestUri = Uri.parse("content://Cymera.CymeraPhotoContentProvider/best/1/");
 			if (album == null) {
 				album = Album.DEFAULT;
@@ -214,17 +214,17 @@ public final class AlbumCursorLoader extends CursorLoader {
 		// The best and self albums are read from the app provider with no projection, selection or
 		// sort order.
 		if (isBestAlbum(album)) {
-			mUri = Uri.parse(_bucketId == Album.BEST.bucketId ? "content://Cymera.CymeraPhotoContentProvider/best/1/all"
-					: "content://Cymera.CymeraPhotoContentProvider/self/1/all");
+			setUri(Uri.parse(_bucketId == Album.BEST.bucketId ? "content://Cymera.CymeraPhotoContentProvider/best/1/all"
+					: "content://Cymera.CymeraPhotoContentProvider/self/1/all"));
 
-			mProjection = null;
-			mSelection = null;
-			mSelectionArgs = null;
-			mSortOrder = null;
+			setProjection(null);
+			setSelection(null);
+			setSelectionArgs(null);
+			setSortOrder(null);
 		} else {
-			mUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+			setUri(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-			mProjection = new String[] {
+			setProjection(new String[] {
 					MediaStore.Images.Media.DATA,
 					MediaStore.Images.ImageColumns._ID,
 					MediaStore.Images.Media.BUCKET_ID,
@@ -235,21 +235,21 @@ public final class AlbumCursorLoader extends CursorLoader {
 					MediaStore.Images.Media.LATITUDE,
 					MediaStore.Images.Media.LONGITUDE,
 					MediaStore.Images.Media.DATE_ADDED
-			};
+			});
 
 			// Bucket id -1 selects every JPEG and PNG; any other id also filters on BUCKET_ID.
 			if (_bucketId == -1) {
-				mSelection = MediaStore.Images.ImageColumns.MIME_TYPE
-				        + " in (?, ?)";
-				mSelectionArgs = MIME_TYPES;
+				setSelection(MediaStore.Images.ImageColumns.MIME_TYPE
+				        + " in (?, ?)");
+				setSelectionArgs(MIME_TYPES);
 			} else {
-				mSelection = MediaStore.Images.ImageColumns.MIME_TYPE
+				setSelection(MediaStore.Images.ImageColumns.MIME_TYPE
 				        + " in (?, ?) and "
-				        + MediaStore.Images.Media.BUCKET_ID + "= ?";
+				        + MediaStore.Images.Media.BUCKET_ID + "= ?");
 
-				mSelectionArgs = new String[] {
+				setSelectionArgs(new String[] {
 				        "image/jpeg", "image/png", String.valueOf(_bucketId)
-				};
+				});
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 public final class RetainFragment extends Fragment {
 	private static final String TAG = "RetainFragment";
 
-	Object data;
+	public Object data;
 
 	/**
 	 * Returns the fragment registered under TAG, adding one if none exists. commit() runs later,
@@ -30,6 +30,6 @@ public final class RetainFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		// Keeps this instance, and so data, across activity recreation.
-		mRetainInstance = true;
+		setRetainInstance(true);
 	}
 }

@@ -9,7 +9,7 @@ import com.weldedex.camera.R;
 import com.weldedex.camera.common.CommonPrefs;
 import com.weldedex.camera.common.stat.CommonUtil;
 import com.weldedex.cymera.model.BaseResponse;
-import com.weldedex.cymera.log.ErrorLogger;
+import com.weldedex.cymera.util.ErrorLogger;
 import com.weldedex.cymera.network.ApiClient;
 import com.weldedex.cymera.network.CymeraServerException;
 import com.weldedex.cymera.sns.DisplayUtils;
@@ -53,7 +53,7 @@ public class CymeraActivityFragment extends BaseActivityFragment {
 
     @Override
     public final void onDestroyView() {
-        subscriptions.aNa();
+        subscriptions.clear();
         super.onDestroyView();
     }
 

@@ -101,7 +101,7 @@ public class InstagramShareItem extends ShareItem {
                     }
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.m(e);
+                e.printStackTrace();
                 // A failed launch, such as ActivityNotFoundException, also leads to the fallback.
                 error = true;
             }
@@ -128,7 +128,7 @@ public class InstagramShareItem extends ShareItem {
             intent.setPackage(targetPackage);
             context.startActivity(intent);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.m(e);
+            e.printStackTrace();
             openInstagramApp(targetUrl);
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ar;
+import android.support.v4.app.ShareCompat;
 
 import com.weldedex.camera.R;
 import com.weldedex.cymera.sns.SnsUtils;
@@ -39,15 +39,15 @@ public final class OtherShareItem extends ShareItem {
         if (imageUrlList != null) {
             // The cast requires the context to be an Activity; anything else throws
             // ClassCastException.
-            ar.a_2 builder = ar.a_2.d((Activity) context);
-            builder.p("image/*");
-            builder.m("#example");
+            ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from((Activity) context);
+            builder.setType("image/*");
+            builder.setText("#example");
 
             // One image goes through the builder. Two or more are sent as ACTION_SEND_MULTIPLE
             // with an EXTRA_STREAM list.
             if (imageUrlList.size() == 1) {
-                builder.c(SnsUtils.getShareUri(context, imageUrlList.get(0)));
-                builder.dH();
+                builder.setStream(SnsUtils.getShareUri(context, imageUrlList.get(0)));
+                builder.startChooser();
             } else {
                 Intent intent = builder.getIntent();
                 ArrayList<Uri> uriList = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.ContentLoadingProgressBar;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,20 +14,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.weldedex.camera.R;
-import com.weldedex.camera.common.AppPreferences;
-import com.weldedex.camera.common.util.DateUtils;
-import com.weldedex.cymera.sns.SnsUtils;
+import com.weldedex.camera.common.CommonPrefs;
+import com.weldedex.camera.common.stat.CommonUtil;
+import com.weldedex.cymera.sns.DisplayUtils;
 
 /**
  * Shows a promotion image loaded from the URL in its arguments. The close button is the only click
  * target. If "not again" is checked, a hide date one week ahead is saved when the view is torn
  * down.
  */
-public class PromotionDialog extends m implements View.OnClickListener{
+public class PromotionDialog extends AppCompatDialogFragment implements View.OnClickListener{
     public static final String TAG = PromotionDialog.class.getSimpleName();
 
     private static final java.lang.String KEY_PROMOTION_IMAGE = "promotion_image";
@@ -56,8 +56,6 @@ public class PromotionDialog extends m implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         // 2: dialog style without frame
         setStyle(2, R.style.ShareDialog);
-
-        bW();
     }
 
     @Override
@@ -70,26 +68,26 @@ public class PromotionDialog extends m implements View.OnClickListener{
         progressBar = (ContentLoadingProgressBar) view.findViewById(R.id.promotion_progress);
 
         // load promotion image
-        String imageUrl = mB.getString(KEY_PROMOTION_IMAGE);
-        g_2
-                .u(this)
-                .w(imageUrl)
-                .ng()
-                .a(new g() {
+        String imageUrl = getArguments().getString(KEY_PROMOTION_IMAGE);
+        Glide
+                .with(this)
+                .load(imageUrl)
+                .asBitmap()
+                .into(new SimpleTarget() {
                     @Override
-                    public final void a(Object resource, c glideAnimation) {
+                    public final void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         // This assumes the request yields a Bitmap; any other resource type throws
                         // ClassCastException here.
                         showBitmap((Bitmap) resource);
                     }
 
                     @Override
-                    public final void t(Drawable placeholder) {
+                    public final void onLoadCleared(Drawable placeholder) {
 
                     }
 
                     private void showBitmap(Bitmap resource) {
-                        if (!PromotionDialog.this.mU) {
+                        if (!PromotionDialog.this.isDetached()) {
                             showPromotionImage(resource);
                         }
                     }
@@ -111,8 +109,8 @@ public class PromotionDialog extends m implements View.OnClickListener{
         // The checkbox is read as the view is destroyed, so the choice is saved however the dialog
         // is closed.
         if (notAgainCheckBox.isChecked()) {
-            AppPreferences.getInstance();
-            AppPreferences.setPromotionHideDate(ca(), DateUtils.oneWeekLaterDateString());
+            CommonPrefs.getInstance();
+            CommonPrefs.setPromotionHideDate(getActivity(), CommonUtil.oneWeekLaterDateString());
         }
     }
 
@@ -125,7 +123,7 @@ public class PromotionDialog extends m implements View.OnClickListener{
         float resourcePercent = (float) resource.getHeight() / (float) resource.getWidth();
 
         final int marginWidth = getResources().getDimensionPixelSize(R.dimen.share_event_promotion_margin) * 2;
-        int dialogWidth = SnsUtils.getScreenSize(ca())[0] - marginWidth;
+        int dialogWidth = DisplayUtils.getScreenSize(getActivity())[0] - marginWidth;
         int dialogHeight = (int) (resourcePercent * (float) dialogWidth);
         // If the margins use up the screen or the height rounds to 0, the layout keeps its current
         // size, but the image is still set.
@@ -155,7 +153,7 @@ public class PromotionDialog extends m implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_close:
-                m(false);
+                dismiss();
                 break;
         }
     }

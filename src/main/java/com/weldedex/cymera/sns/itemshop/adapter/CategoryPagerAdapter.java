@@ -2,12 +2,12 @@ package com.weldedex.cymera.sns.itemshop.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.weldedex.camera.R;
 
-public final class CategoryPagerAdapter extends t {
+public final class CategoryPagerAdapter extends FragmentPagerAdapter {
     public com.weldedex.cymera.sns.itemshop.fragment.NewProductsFragment newFragment;
     public com.weldedex.cymera.sns.itemshop.fragment.HotProductsFragment hotFragment;
     private final String categorySeq;
@@ -16,7 +16,7 @@ public final class CategoryPagerAdapter extends t {
     private final boolean flagB;
     private Context mContext;
 
-    public CategoryPagerAdapter(Context context, p fm, String type, String categorySeq, boolean flagA, boolean flagB) {
+    public CategoryPagerAdapter(Context context, FragmentManager fm, String type, String categorySeq, boolean flagA, boolean flagB) {
         super(fm);
 
         mContext = context;

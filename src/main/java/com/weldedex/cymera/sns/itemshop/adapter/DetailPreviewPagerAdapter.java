@@ -8,19 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.b.e;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.weldedex.camera.R;
 
 import java.util.ArrayList;
 
 public final class DetailPreviewPagerAdapter extends PagerAdapter {
     final ArrayList<String> imageUrls;
-    final c_2<String> imageRequest;
+    final DrawableRequestBuilder<String> imageRequest;
     final Context context;
 
     public View indicatorView;
@@ -29,16 +29,16 @@ public final class DetailPreviewPagerAdapter extends PagerAdapter {
         this.context = context;
         imageUrls = new ArrayList<String>();
 
-        imageRequest = g_2.G(this.context).a(String.class).b(new f() {
+        imageRequest = Glide.with(this.context).from(String.class).listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean d(j target) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return revealTaggedView(target);
             }
 
             // The image view's tag holds its background view, set in instantiateItem. This shows
             // that background; onImageLoaded hides it again once a resource arrives.
-            private boolean revealTaggedView(j<b> target) {
-                ImageView iv = (ImageView) ((e) target).getView();
+            private boolean revealTaggedView(Target<GlideDrawable> target) {
+                ImageView iv = (ImageView) ((ViewTarget) target).getView();
                 Object tag = iv.getTag(R.id.tag_data);
                 if (tag != null && tag instanceof View) {
                     ((View) tag).setVisibility(View.VISIBLE);
@@ -48,18 +48,18 @@ public final class DetailPreviewPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public boolean a(Object resource, j target) {
-                return onImageLoaded((b) resource, target);
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                return onImageLoaded(resource, target);
             }
 
-            private boolean onImageLoaded(b resource, j<b> target) {
+            private boolean onImageLoaded(GlideDrawable resource, Target<GlideDrawable> target) {
                 try {
                     // show the page indicator once an image is loaded and there are several pages
                     if (indicatorView != null && indicatorView.getVisibility() == View.GONE && getCount() > 1) {
                         indicatorView.setVisibility(View.VISIBLE);
                     }
 
-                    ImageView iv = (ImageView) ((e) target).getView();
+                    ImageView iv = (ImageView) ((ViewTarget) target).getView();
 
                     int width = resource.getIntrinsicWidth();
                     int height = resource.getIntrinsicHeight();
@@ -77,7 +77,7 @@ public final class DetailPreviewPagerAdapter extends PagerAdapter {
                         ((View) tag).setVisibility(View.GONE);
                     }
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.m(ex);
+                    ex.printStackTrace();
                 }
 
                 return false;
@@ -93,7 +93,7 @@ public final class DetailPreviewPagerAdapter extends PagerAdapter {
         ImageView iv = (ImageView) view.findViewById(R.id.itemshop_preview_image);
         iv.setTag(R.id.tag_data, bg);
 
-        imageRequest.X(imageUrls.get(position)).c(iv);
+        imageRequest.load(imageUrls.get(position)).into(iv);
 
         container.addView(view);
         return view;

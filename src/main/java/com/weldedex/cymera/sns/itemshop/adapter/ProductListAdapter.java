@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.b.e;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.weldedex.camera.R;
 import com.weldedex.cymera.ItemManager;
 import com.weldedex.cymera.sns.DisplayUtils;
@@ -34,7 +34,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
     private Context mContext;
     ProductSelectionListener selectionListener;
     public ArrayList<Product> products;
-    private c_2<String> imageRequest;
+    private DrawableRequestBuilder<String> imageRequest;
 
     public ProductListAdapter(final Context context, ProductSelectionListener selectionListener, int rankType) {
         int screenWidth = DisplayUtils.getScreenSize(context)[0];
@@ -47,23 +47,23 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
         mContext = context;
         this.selectionListener = selectionListener;
         this.rankType = rankType;
-        imageRequest = g_2.G(mContext).a(String.class).cS(300).b(new f() {
+        imageRequest = Glide.with(mContext).from(String.class).crossFade(300).listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean d(j target) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Object resource, j target) {
-                return applyScaleType((b) resource, target);
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                return applyScaleType(resource, target);
             }
 
             // Only a drawable whose intrinsic size is exactly 530 wide by 720 high is stretched
             // with FIT_XY; every other size is center-cropped. A failed cast or lookup is logged
             // and leaves the scale type unchanged.
-            private boolean applyScaleType(b resource, j<b> target) {
+            private boolean applyScaleType(GlideDrawable resource, Target<GlideDrawable> target) {
                 try {
-                    e ct = (e) target;
+                    ViewTarget ct = (ViewTarget) target;
                     ImageView imageView = (ImageView) ct.getView();
                     int width = resource.getIntrinsicWidth();
                     int height = resource.getIntrinsicHeight();
@@ -74,7 +74,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.m(ex);
+                    ex.printStackTrace();
                 }
 
                 return false;
@@ -168,7 +168,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.newBadge.setVisibility(View.GONE);
         }
 
-        imageRequest.X(product.getProductWideImg()).c(viewHolder.thumbnail);
+        imageRequest.load(product.getProductWideImg()).into(viewHolder.thumbnail);
         boolean showSaleBadge = ProductPriceUtils.isOnSale(product.getPolicyPrice());
         viewHolder.saleBadge.setVisibility(showSaleBadge ? View.VISIBLE : View.GONE);
     }

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.weldedex.camera.R;
 import com.weldedex.cymera.sns.itemshop.data.ProductSetDetail;
 
@@ -22,12 +22,12 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 
 public final class ProductSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private c_2<String> imageRequest;
+    private DrawableRequestBuilder<String> imageRequest;
     public ProductSetSelectListener selectListener;
     public ArrayList<ProductSetDetail> productSets;
     public ProductSetAdapter(Context context) {
 
-        imageRequest = g_2.G(context).a(String.class).cS(300);
+        imageRequest = Glide.with(context).from(String.class).crossFade(300);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ProductSetAdapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolder.selectIcon.setTag(R.id.tag_data, detail);
         viewHolder.selectIcon.setOnClickListener(selectListener);
 
-        imageRequest.X(detail.getProductSetDetailImg()).c(viewHolder.thumbnail);
+        imageRequest.load(detail.getProductSetDetailImg()).into(viewHolder.thumbnail);
 
         if (selectListener != null) {
             // When nothing is selected yet, binding row 0 selects it and loads its name.
@@ -159,7 +159,7 @@ public final class ProductSetAdapter extends RecyclerView.Adapter<RecyclerView.V
                             eventType = parser.next();
                         }
                     } catch (Exception ex) {
-                        com.google.a.a.a.a.a.a_2.m(ex);
+                        ex.printStackTrace();
                     }
 
                     return name;

@@ -9,11 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h.c;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
 import com.weldedex.camera.R;
 import com.weldedex.camera.analytics.Analytics;
 import com.weldedex.camera.common.DateUtil;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 
 public final class TopBannerPagerAdapter extends PagerAdapter {
     final Context context;
-    final c_2<String> imageRequest;
+    final DrawableRequestBuilder<String> imageRequest;
     public View indicatorView;
     public ArrayList<ShopBanner> banners;
 
@@ -36,14 +37,14 @@ public final class TopBannerPagerAdapter extends PagerAdapter {
         this.context = context;
         banners = new ArrayList<>();
 
-        imageRequest = g_2.G(this.context).a(String.class).b(new f() {
+        imageRequest = Glide.with(this.context).from(String.class).listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean d(j target) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Object resource, j target) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return updateIndicator();
             }
 
@@ -55,7 +56,7 @@ public final class TopBannerPagerAdapter extends PagerAdapter {
                         indicatorView.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.m(e);
+                    e.printStackTrace();
                 }
                 return false;
             }
@@ -74,7 +75,7 @@ public final class TopBannerPagerAdapter extends PagerAdapter {
         });
 
         ShopBanner banner = banners.get(position);
-        imageRequest.X(banner.getBannerImg()).b(new c(banner.getUpdateTm())).c(thumbnail);
+        imageRequest.load(banner.getBannerImg()).signature(new StringSignature(banner.getUpdateTm())).into(thumbnail);
 
         container.addView(view);
         return view;
@@ -136,7 +137,7 @@ public final class TopBannerPagerAdapter extends PagerAdapter {
                     break;
             }
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.m(ex);
+            ex.printStackTrace();
         }
 
         // This runs after the catch, so the event is logged for every click, including failed

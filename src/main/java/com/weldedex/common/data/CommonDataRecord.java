@@ -1,0 +1,9 @@
+package com.weldedex.common.data;
+
+import io.realm.RealmObject;
+
+/**
+ * Stored model, kept by Realm through io.realm.s; no code reads a field of it.
+ */
+public class CommonDataRecord extends RealmObject {
+}

@@ -1,0 +1,49 @@
+package io.realm;
+
+import com.weldedex.cymera.data.BasicInfo.BannerLandingInfo;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.SharedRealm;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Managed BannerLandingInfo: reads and writes its row in the open realm.
+ */
+public class BannerLandingInfoRealmProxy extends BannerLandingInfo implements RealmObjectProxy {
+    private final ProxyState<BannerLandingInfo> proxyState = new ProxyState<BannerLandingInfo>(this);
+
+    @Override
+    public ProxyState<?> realmGet$proxyState() {
+        return proxyState;
+    }
+
+    public static OsObjectSchemaInfo aHA() {
+        return new OsObjectSchemaInfo("BannerLandingInfo");
+    }
+
+    public static String aHB() {
+        return "class_BannerLandingInfo";
+    }
+
+    public static ColumnInfo d(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    }
+
+    public static BannerLandingInfo a(Realm realm, BannerLandingInfo object, Map<RealmModel, RealmObjectProxy> cache) {
+        return ProxyState.copy(realm, BannerLandingInfo.class, object, cache);
+    }
+
+    public static long c(Realm realm, BannerLandingInfo object, Map<RealmModel, Long> cache) {
+        return ProxyState.insert(realm, BannerLandingInfo.class, object, cache);
+    }
+
+    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        while (objects.hasNext()) {
+            c(realm, (BannerLandingInfo) objects.next(), cache);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package io.realm;
+
+import com.weldedex.cymera.data.Recommend.RecommendProduct;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.SharedRealm;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Managed RecommendProduct: reads and writes its row in the open realm.
+ */
+public class RecommendProductRealmProxy extends RecommendProduct implements RealmObjectProxy {
+    private final ProxyState<RecommendProduct> proxyState = new ProxyState<RecommendProduct>(this);
+
+    @Override
+    public ProxyState<?> realmGet$proxyState() {
+        return proxyState;
+    }
+
+    public static OsObjectSchemaInfo aHA() {
+        return new OsObjectSchemaInfo("RecommendProduct");
+    }
+
+    public static String aHB() {
+        return "class_RecommendProduct";
+    }
+
+    public static ColumnInfo p(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    }
+
+    public static RecommendProduct a(Realm realm, RecommendProduct object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        return ProxyState.copy(realm, RecommendProduct.class, object, cache);
+    }
+
+    public static long a(Realm realm, RecommendProduct object, Map<RealmModel, Long> cache) {
+        return ProxyState.insert(realm, RecommendProduct.class, object, cache);
+    }
+
+    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        while (objects.hasNext()) {
+            a(realm, (RecommendProduct) objects.next(), cache);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package io.realm;
+
+import com.weldedex.camera.stat.CameraConfig;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.SharedRealm;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Managed CameraConfig: reads and writes its row in the open realm.
+ */
+public class bf extends CameraConfig implements RealmObjectProxy {
+    private final ProxyState<CameraConfig> proxyState = new ProxyState<CameraConfig>(this);
+
+    @Override
+    public ProxyState<?> realmGet$proxyState() {
+        return proxyState;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return proxyState.getLong("timestamp");
+    }
+
+    @Override
+    public void setTimestamp(long value) {
+        proxyState.set("timestamp", value);
+    }
+
+    @Override
+    public String getValue() {
+        return proxyState.getString("value");
+    }
+
+    @Override
+    public void setValue(String value) {
+        proxyState.set("value", value);
+    }
+
+    public static OsObjectSchemaInfo aHA() {
+        return new OsObjectSchemaInfo("CameraConfig", "timestamp", "value");
+    }
+
+    public static String aHB() {
+        return "class_CameraConfig";
+    }
+
+    public static ColumnInfo q(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    }
+
+    public static CameraConfig a(Realm realm, CameraConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        return ProxyState.copy(realm, CameraConfig.class, object, cache, object.getTimestamp(), object.getValue());
+    }
+
+    public static long b(Realm realm, CameraConfig object, Map<RealmModel, Long> cache) {
+        return ProxyState.insert(realm, CameraConfig.class, object, cache, object.getTimestamp(), object.getValue());
+    }
+
+    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        while (objects.hasNext()) {
+            b(realm, (CameraConfig) objects.next(), cache);
+        }
+    }
+}

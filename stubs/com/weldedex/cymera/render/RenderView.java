@@ -1,0 +1,15 @@
+package com.weldedex.cymera.render;
+
+/**
+ * Stand-in for the camera renderer's view (a GPU renderer is not rebuilt here): it holds only the
+ * preview size modes that the settings and the stat code name.
+ */
+public final class RenderView {
+    private RenderView() {
+    }
+
+    public enum PreviewSizeMode {
+        ONE_ONE,
+        FULL
+    }
+}

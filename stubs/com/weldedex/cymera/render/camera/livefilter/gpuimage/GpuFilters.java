@@ -1,0 +1,15 @@
+package com.weldedex.cymera.render.camera.livefilter.gpuimage;
+
+/**
+ * Stand-in for the GPU filter set of the camera renderer (not rebuilt here): only the filter type
+ * names that a saved live filter refers to.
+ */
+public final class GpuFilters {
+    private GpuFilters() {
+    }
+
+    public enum FilterType {
+        NORMAL,
+        LOOKUP
+    }
+}
