@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,10 +91,6 @@ public class PhotoBoxActivityTest {
             }
             Thread.sleep(10);
         }
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            System.out.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState());
-            for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
-        }
         fail("timed out");
     }
 
@@ -143,13 +140,23 @@ public class PhotoBoxActivityTest {
     }
 
     @Test
+    public void comingBackToTheGalleryKeepsItsPhotos() throws Exception {
+        final ActivityController<PhotoBoxActivity> controller = Robolectric.buildActivity(PhotoBoxActivity.class).setup();
+        final PhotoBoxActivity activity = controller.get();
+        waitFor(() -> activity.photoItems.size() == 3);
+
+        // as after the viewer: the loader hands its kept result over again
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.photoItems.size());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list_photo)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void longPressEntersCollageModeAndChoosesTheItem() throws Exception {
         final PhotoBoxActivity activity = launch(new Intent(), 3);
 
-        final View cell = cell(activity, 2);
-        // a photo that failed to load ignores long presses; here the photo counts as loaded
-        activity.photoItems.get(2).loadFailed = false;
-        cell.performLongClick();
+        cell(activity, 2).performLongClick();
 
         assertTrue(activity.isCollageMode());
         assertEquals(Arrays.asList(activity.photoItems.get(2).path), ItemMarker.getPaths());

@@ -36,11 +36,13 @@ public final class AlbumCursorLoader extends CursorLoader {
 		if (getUri() == null) {
 			setAlbum(Album.DEFAULT);
 		}
+		// The list exists before the load starts; loadInBackground then clears and refills it in
+		// place. (Made after super.onStartLoading(), it could replace a list that the load started
+		// there had already filled, and a cached cursor would be delivered with an empty list.)
+		if (items == null) {
+			items = new ArrayList<ThumbImageItem>();
+		}
 		super.onStartLoading();
-
-		// Starts each load with a fresh list; loadInBackground then clears and refills it in
-		// place.
-		items = new ArrayList<ThumbImageItem>();
 	}
 
 	@Override
