@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the photo editor (a renderer, not part of these sources). It handles the
+ * "com.weldedex.camera.action.EDIT" action, shows the working type and the photo paths it was
+ * given, and answers RESULT_CANCELED: nothing is edited.
+ */
 package com.weldedex.stub.editor;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-/**
- * Stand-in for the photo editor (a renderer, not part of these sources). It handles the
- * "com.weldedex.camera.action.EDIT" action, shows the working type and the photo paths it was
- * given, and answers RESULT_CANCELED: nothing is edited.
- */
 public class PhotoEditActivity extends Activity {
 
     @Override

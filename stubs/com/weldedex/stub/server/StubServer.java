@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -100,9 +99,8 @@ public final class StubServer {
 			((Runnable) old).run();
 		try {
 			int port = URI.create(baseUrl).getPort();
-			StubServer s = bind(port < 0 ? 80 : port);
+			StubServer s = new StubServer(port < 0 ? 80 : port);
 			StatRoutes.register(s);
-			// each area registers its routes below this line
 			ShopRoutes.register(s, baseUrl);
 			NoticeRoutes.register(s);
 			s.server.start();
@@ -111,33 +109,6 @@ public final class StubServer {
 			return s;
 		} catch (IOException e) {
 			throw new IllegalStateException("stand-in server could not start on " + baseUrl, e);
-		}
-	}
-
-	/** Another process on this machine (a second test run) may hold the port: wait until it is free. */
-	private static StubServer bind(int port) throws IOException {
-		long deadline = System.currentTimeMillis() + 180000;
-		while (true) {
-			try {
-				return new StubServer(port);
-			} catch (BindException e) {
-				if (System.currentTimeMillis() > deadline)
-					throw e;
-				try {
-					Thread.sleep(250);
-				} catch (InterruptedException interrupted) {
-					throw e;
-				}
-			}
-		}
-	}
-
-	/** Stops the server; the next start() starts a new one with the same routes registered. */
-	public static synchronized void stop() {
-		if (started != null) {
-			started.server.stop(0);
-			System.getProperties().remove(STOP_KEY);
-			started = null;
 		}
 	}
 

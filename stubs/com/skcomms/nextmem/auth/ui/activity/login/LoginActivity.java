@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the sign-in service's screen (not part of this app). No one can sign in here: it
+ * shows that the user is not signed in and answers RESULT_CANCELED.
+ */
 package com.skcomms.nextmem.auth.ui.activity.login;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-/**
- * Stand-in for the sign-in service's screen (not part of this app). No one can sign in here: it
- * shows that the user is not signed in and answers RESULT_CANCELED.
- */
 public class LoginActivity extends Activity {
 
     @Override
