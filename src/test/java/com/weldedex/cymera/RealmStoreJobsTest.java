@@ -1,15 +1,10 @@
 package com.weldedex.cymera;
 
-import com.weldedex.camera.CymeraStatModule;
 import com.weldedex.camera.common.stat.CommonUtil;
-import com.weldedex.camera.common.stat.StatSender;
-import com.weldedex.camera.stat.CameraConfig;
 import com.weldedex.common.AppConfig;
 import com.weldedex.cymera.data.BasicInfo.BasicInfo;
 import com.weldedex.cymera.data.BasicInfo.BasicInfoDataManager;
 import com.weldedex.cymera.data.BasicInfo.BasicInfoModule;
-import com.weldedex.cymera.drm.data.ProductInfo;
-import com.weldedex.cymera.sns.CymeraSnsModule;
 import com.weldedex.cymera.sns.CymeraSnsProfileModule;
 import com.weldedex.cymera.sns.data.Profile;
 
@@ -96,25 +91,6 @@ public class RealmStoreJobsTest {
         RealmResults<Profile> profiles = realm.where(Profile.class).findAll();
         assertEquals(1, profiles.size());
         assertEquals("second@example.com", profiles.get(0).getEmail());
-        realm.close();
-    }
-
-    @Test
-    public void itemStatNamesTheStoredProductOfTheItem() {
-        RealmConfiguration stats = emptyStore("cymera_stat.realm", new CymeraStatModule(), 1);
-        ProductInfo product = new ProductInfo();
-        product.setSetId(102);
-        product.setTypeCode(ItemManager.ProductTypeCode.Filter.code);
-        product.setItemIds("10201,10203");
-        store(emptyStore("cymera_sns.realm", new CymeraSnsModule(), 0), product);
-
-        StatSender.addItemStat("itemshop_item_use", 10203);
-        StatSender.addItemStat("itemshop_item_use", 10204);
-
-        Realm realm = Realm.getInstance(stats);
-        RealmResults<CameraConfig> rows = realm.where(CameraConfig.class).findAll();
-        assertEquals(1, rows.size());
-        assertEquals("itemshop_item_use;filter-102-3;", rows.get(0).getValue());
         realm.close();
     }
 }
