@@ -28,9 +28,6 @@ public class Realm extends BaseRealm {
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         Realm realm = new Realm(configuration);
         realm.openSchema();
         return realm;
@@ -88,17 +85,11 @@ public class Realm extends BaseRealm {
     }
 
     public <E extends RealmModel> E copyToRealm(E object) {
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        }
         checkWritable();
         return mediator.copyOrUpdate(this, object, false, new HashMap<RealmModel, RealmObjectProxy>());
     }
 
     public void insert(RealmModel object) {
-        if (object == null) {
-            throw new IllegalArgumentException("Null object cannot be inserted into Realm.");
-        }
         checkWritable();
         mediator.insert(this, object, new HashMap<RealmModel, Long>());
     }

@@ -69,9 +69,6 @@ public class RealmConfiguration {
         private Object module;
 
         public Builder name(String filename) {
-            if (filename == null || filename.isEmpty()) {
-                throw new IllegalArgumentException("A non-empty filename must be provided");
-            }
             fileName = filename;
             return this;
         }
@@ -82,17 +79,11 @@ public class RealmConfiguration {
         }
 
         public Builder schemaVersion(long schemaVersion) {
-            if (schemaVersion < 0) {
-                throw new IllegalArgumentException("Realm schema version numbers must be 0 (zero) or higher. Yours was: " + schemaVersion);
-            }
             this.schemaVersion = schemaVersion;
             return this;
         }
 
         public Builder migration(RealmMigration migration) {
-            if (migration == null) {
-                throw new IllegalArgumentException("A non-null migration must be provided");
-            }
             this.migration = migration;
             return this;
         }

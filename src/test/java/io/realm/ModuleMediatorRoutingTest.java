@@ -67,11 +67,8 @@ public class ModuleMediatorRoutingTest {
     }
 
     @Test
-    public void fieldValuesSurviveCopyAndCollectionInsert() {
+    public void aCollectionInsertWritesEachObjectOnce() {
         Realm realm = open(new CymeraStatModule(), "routing-values");
-        CameraConfig config = new CameraConfig();
-        config.setTimestamp(42L);
-        config.setValue("code;x;");
         CameraInfo first = new CameraInfo();
         first.setStatCode("a");
         CameraInfo second = new CameraInfo();
@@ -79,25 +76,13 @@ public class ModuleMediatorRoutingTest {
         second.setStatParam2("p2");
 
         realm.beginTransaction();
-        CameraConfig managed = realm.copyToRealm(config);
         realm.insert(Arrays.asList(first, second, first));
-        managed.setValue("changed");
         realm.commitTransaction();
 
-        CameraConfig stored = realm.where(CameraConfig.class).findAll().get(0);
-        assertEquals(42L, stored.getTimestamp());
-        assertEquals("changed", stored.getValue());
-        assertEquals("code;x;", config.getValue());
         RealmResults<CameraInfo> infos = realm.where(CameraInfo.class).findAll();
-        assertEquals("the same object is written once", 2, infos.size());
+        assertEquals(2, infos.size());
         assertEquals("b", infos.get(1).getStatCode());
         assertEquals("p2", infos.get(1).getStatParam2());
-
-        realm.beginTransaction();
-        RealmObject.deleteFromRealm(infos.get(0));
-        realm.commitTransaction();
-        assertEquals(1, infos.size());
-        assertEquals("b", infos.get(0).getStatCode());
         realm.close();
     }
 

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -54,9 +53,7 @@ public final class CaptureActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        final File root = MediaStoreProvider.getFolder() != null
-                ? MediaStoreProvider.getFolder() : getExternalFilesDir(Environment.DIRECTORY_DCIM);
-        final File file = new File(new File(root, "Camera"), "IMG_" + System.currentTimeMillis() + ".jpg");
+        final File file = new File(new File(MediaStoreProvider.getFolder(), "Camera"), "IMG_" + System.currentTimeMillis() + ".jpg");
         file.getParentFile().mkdirs();
 
         final Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);

@@ -136,10 +136,6 @@ public final class MediaStoreProvider extends ContentProvider {
             return "image/jpeg";
         } else if (name.endsWith(".png")) {
             return "image/png";
-        } else if (name.endsWith(".gif")) {
-            return "image/gif";
-        } else if (name.endsWith(".webp")) {
-            return "image/webp";
         }
         return null;
     }

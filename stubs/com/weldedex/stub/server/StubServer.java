@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's servers (the stat collector and the app's API): a small loopback HTTP
- * server on the JDK's com.sun.net.httpserver. Each area registers its routes; every answer is
+ * server on the JDK's com.sun.net.httpserver. Each route class registers its paths; every answer is
  * computed from the request and the records or data files that the routes keep.
  */
 package com.weldedex.stub.server;
@@ -8,9 +8,7 @@ package com.weldedex.stub.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -31,18 +29,14 @@ public final class StubServer {
 	}
 
 	public static final class Request {
-		public final String method;
 		/** The path without its leading "/", for example "stat/send". */
 		public final String path;
-		/** Query and form parameters, decoded; a repeated name keeps its last value. */
+		/** Query parameters, decoded; a repeated name keeps its last value. */
 		public final Map<String, String> params;
-		public final String body;
 
-		Request(String method, String path, Map<String, String> params, String body) {
-			this.method = method;
+		Request(String path, Map<String, String> params) {
 			this.path = path;
 			this.params = params;
-			this.body = body;
 		}
 
 		public String param(String name) {
@@ -135,16 +129,11 @@ public final class StubServer {
 		Response response;
 		try {
 			String path = strip(exchange.getRequestURI().getPath());
-			String body = readAll(exchange.getRequestBody());
 			Map<String, String> params = new LinkedHashMap<String, String>();
 			parse(exchange.getRequestURI().getRawQuery(), params);
-			String type = exchange.getRequestHeaders().getFirst("Content-Type");
-			if (type != null && type.startsWith("application/x-www-form-urlencoded"))
-				parse(body, params);
 			Route route = find(path);
 			response = route == null ? Response.text(404, "no route for " + path)
-					: route.handle(new Request(exchange.getRequestMethod(), path,
-							Collections.unmodifiableMap(params), body));
+					: route.handle(new Request(path, Collections.unmodifiableMap(params)));
 		} catch (Exception e) {
 			response = Response.text(500, String.valueOf(e));
 		}
@@ -156,8 +145,8 @@ public final class StubServer {
 		}
 	}
 
-	/** Splits a raw query or form body into decoded name/value pairs. */
-	static void parse(String raw, Map<String, String> into) {
+	/** Splits a raw query into decoded name/value pairs. */
+	private static void parse(String raw, Map<String, String> into) {
 		if (raw == null)
 			return;
 		for (String pair : raw.split("&")) {
@@ -176,14 +165,5 @@ public final class StubServer {
 		} catch (Exception e) {
 			return s;
 		}
-	}
-
-	private static String readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0)
-			out.write(buffer, 0, n);
-		return out.toString("UTF-8");
 	}
 }

@@ -37,9 +37,8 @@ public class RealmStoreJobsTest {
     }
 
     /** An emptied store of the given name, opened as the app opens it. */
-    private static RealmConfiguration emptyStore(String name, Object module, long schemaVersion) {
-        RealmConfiguration config = new RealmConfiguration.Builder().name(name).modules(module)
-                .schemaVersion(schemaVersion).build();
+    private static RealmConfiguration emptyStore(String name, Object module) {
+        RealmConfiguration config = new RealmConfiguration.Builder().name(name).modules(module).build();
         Realm.deleteRealm(config);
         return config;
     }
@@ -54,7 +53,7 @@ public class RealmStoreJobsTest {
 
     @Test
     public void localeNoticeIsTheCodeOfTheDeviceLanguage() {
-        RealmConfiguration config = emptyStore("cymera_basic_info.realm", new BasicInfoModule(), 0);
+        RealmConfiguration config = emptyStore("cymera_basic_info.realm", new BasicInfoModule());
         Locale.setDefault(Locale.ENGLISH);
         assertNull(CommonUtil.getLocaleNotice());
 
@@ -68,7 +67,7 @@ public class RealmStoreJobsTest {
 
     @Test
     public void versionCheckStoresTheAppVersionInTheBasicInfo() {
-        RealmConfiguration config = emptyStore("cymera_basic_info.realm", new BasicInfoModule(), 0);
+        RealmConfiguration config = emptyStore("cymera_basic_info.realm", new BasicInfoModule());
         CommonUtil.checkVersionUpdate(RuntimeEnvironment.getApplication());
         assertEquals(AppConfig.VERSION_NAME, BasicInfoDataManager.getInstance().getVersion());
 
@@ -83,7 +82,7 @@ public class RealmStoreJobsTest {
 
     @Test
     public void emailIsSavedInTheOneStoredProfile() {
-        RealmConfiguration config = emptyStore("cymera_sns_profile.realm", new CymeraSnsProfileModule(), 0);
+        RealmConfiguration config = emptyStore("cymera_sns_profile.realm", new CymeraSnsProfileModule());
         CommonUtil.saveEmailToRealm("first@example.com");
         CommonUtil.saveEmailToRealm("second@example.com");
 

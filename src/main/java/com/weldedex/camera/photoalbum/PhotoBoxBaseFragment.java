@@ -8,8 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Base of the screens that PhotoBoxActivity shows beside its photo grid (the calendar). The
- * activity calls refreshList after each load, onShown and onHidden when it switches screens, and
- * onSelectModeChanged when select mode turns on or off.
+ * activity calls refreshList after each load, and onShown and onHidden when it switches screens.
  */
 public abstract class PhotoBoxBaseFragment extends Fragment {
 

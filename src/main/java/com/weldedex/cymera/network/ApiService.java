@@ -1,6 +1,7 @@
 package com.weldedex.cymera.network;
 
 import com.weldedex.cymera.sns.api.NotificationListResponse;
+import com.weldedex.cymera.sns.itemshop.data.ItemShopResponse;
 
 import java.util.Map;
 
@@ -18,17 +19,17 @@ public interface ApiService {
 
     // item shop: banners and product types of the home
     @GET("itemshop/home")
-    Call<com.weldedex.cymera.sns.itemshop.data.ItemShopResponse> itemshopHome(@QueryMap Map<String, Object> params);
+    Call<ItemShopResponse> itemshopHome(@QueryMap Map<String, Object> params);
 
     // item shop: a category's products (productTypeCode, sort "new" or "hot")
     @GET("itemshop/products")
-    Call<com.weldedex.cymera.sns.itemshop.data.ItemShopResponse> itemshopProducts(@QueryMap Map<String, Object> params);
+    Call<ItemShopResponse> itemshopProducts(@QueryMap Map<String, Object> params);
 
     // item shop: one product (productSeq)
     @GET("itemshop/product")
-    Call<com.weldedex.cymera.sns.itemshop.data.ItemShopResponse> itemshopProduct(@QueryMap Map<String, Object> params);
+    Call<ItemShopResponse> itemshopProduct(@QueryMap Map<String, Object> params);
 
     // item shop: products whose name holds searchKey
     @GET("itemshop/search")
-    Call<com.weldedex.cymera.sns.itemshop.data.ItemShopResponse> itemshopSearch(@QueryMap Map<String, Object> params);
+    Call<ItemShopResponse> itemshopSearch(@QueryMap Map<String, Object> params);
 }

@@ -9,7 +9,7 @@ public class CymeraServerException extends Exception {
     public final BaseResponse errorResponse;
 
     public CymeraServerException(BaseResponse errorResponse) {
-        super(errorResponse == null ? null : errorResponse.code + ": " + errorResponse.message);
+        super(errorResponse.code + ": " + errorResponse.message);
         this.errorResponse = errorResponse;
     }
 }

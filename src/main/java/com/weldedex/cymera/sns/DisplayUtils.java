@@ -38,7 +38,7 @@ public final class DisplayUtils {
      * True when the fragment has no usable activity.
      */
     public static boolean isDetached(Fragment fragment) {
-        return fragment == null || fragment.isDetached() || !fragment.isAdded() || fragment.getActivity() == null;
+        return fragment.isDetached() || !fragment.isAdded();
     }
 
     /**
@@ -46,9 +46,6 @@ public final class DisplayUtils {
      * a time). Retry removes the banner and calls the listener.
      */
     public static void showRetryBanner(View view, final SnsRetryListener listener) {
-        if (!(view instanceof ViewGroup)) {
-            return;
-        }
         final ViewGroup parent = (ViewGroup) view;
         if (parent.findViewById(R.id.retry_banner) != null) {
             return;
@@ -56,9 +53,7 @@ public final class DisplayUtils {
         final View banner = LayoutInflater.from(view.getContext()).inflate(R.layout.sns_retry_banner, parent, false);
         banner.findViewById(R.id.btn_retry).setOnClickListener(v -> {
             parent.removeView(banner);
-            if (listener != null) {
-                listener.onRetry();
-            }
+            listener.onRetry();
         });
         parent.addView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));

@@ -22,13 +22,10 @@ public final class SnsUtils {
     }
 
     /**
-     * A content URI that other apps may read: content URIs pass through, file paths go through the
-     * app's FileProvider, which throws IllegalArgumentException for a path outside its roots.
+     * A content URI that other apps may read, from the app's FileProvider, which throws
+     * IllegalArgumentException for a path outside its roots.
      */
     public static Uri getShareUri(Context context, String path) {
-        if (path.startsWith("content://")) {
-            return Uri.parse(path);
-        }
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }
 }

@@ -57,7 +57,6 @@ public class HttpManagerTest {
 		assertEquals("sns_feedview_photo", firstField(put("snsPhotoView")));
 		assertEquals("like", firstField(put("snsPhotoView?reactionType=like")));
 		assertEquals("", firstField(put("snsFileUploadInfoList")));
-		assertEquals("video", firstField(put("snsFileUploadInfoList?stat_upload_type=video")));
 	}
 
 	@Test

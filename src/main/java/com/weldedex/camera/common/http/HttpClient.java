@@ -36,7 +36,7 @@ public final class HttpClient {
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 
@@ -48,7 +48,7 @@ public final class HttpClient {
 		HttpURLConnection connection = null;
 		try {
 			String query = HttpManager.getDeviceValue(context, payload);
-			String full = url + "?" + (query == null ? "" : query) + (extraQuery == null ? "" : extraQuery);
+			String full = url + "?" + (query == null ? "" : query) + extraQuery;
 			connection = (HttpURLConnection) new URL(full).openConnection();
 			connection.setConnectTimeout(TIMEOUT_MS);
 			connection.setReadTimeout(TIMEOUT_MS);

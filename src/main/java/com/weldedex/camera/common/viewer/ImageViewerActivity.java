@@ -109,8 +109,6 @@ public class ImageViewerActivity extends AppCompatActivity implements ViewClickL
                 pageEvents.notifyObservers(position);
             }
         });
-
-        setResult(RESULT_OK);
     }
 
     @Override

@@ -26,10 +26,6 @@ public class WebNoticeActivity extends BaseActivity {
         webView.addJavascriptInterface(new CymeraJavascriptInterface(this), EventPopupDialog.JS_INTERFACE_NAME);
 
         String link = getIntent().getStringExtra(EXTRA_URL);
-        if (link == null) {
-            finish();
-            return;
-        }
         String params = HttpManager.buildParams(this, link);
         webView.loadUrl(params == null ? link : link + (link.contains("?") ? "" : "?") + params);
     }

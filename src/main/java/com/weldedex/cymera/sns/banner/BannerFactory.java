@@ -24,7 +24,7 @@ public class BannerFactory {
      */
     public boolean showBanner(String type, View container) {
         BannerInfo info = BasicInfoDataManager.getInstance().getBanner(type);
-        if (info == null || !(container instanceof ViewGroup)) {
+        if (info == null) {
             return false;
         }
         BannerView view = new BannerView(activity);

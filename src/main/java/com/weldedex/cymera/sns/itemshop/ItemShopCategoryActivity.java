@@ -24,9 +24,7 @@ public class ItemShopCategoryActivity extends BaseActivity {
         if (title != null) {
             setTitle(title);
         }
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ViewPager pager = (ViewPager) findViewById(R.id.itemshop_category_pager);
         pagerAdapter = new CategoryPagerAdapter(this, getSupportFragmentManager(), intent.getStringExtra("code"),

@@ -1,6 +1,5 @@
 package com.weldedex.cymera.sns.share;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,9 +45,7 @@ public abstract class ShareItem {
         }
         Intent intent = new Intent();
         intent.setType("image/*");
-        if (!TextUtils.isEmpty(packageName)) {
-            intent.setPackage(packageName);
-        }
+        intent.setPackage(packageName);
         if (!TextUtils.isEmpty(tag)) {
             intent.putExtra(Intent.EXTRA_TEXT, tag);
         }
@@ -64,9 +61,6 @@ public abstract class ShareItem {
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }

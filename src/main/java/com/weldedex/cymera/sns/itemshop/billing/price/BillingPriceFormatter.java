@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.weldedex.camera.R;
+import com.weldedex.camera.common.stat.CommonUtil;
 import com.weldedex.cymera.sns.itemshop.data.Product;
 
-import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ public final class BillingPriceFormatter {
         }
         try {
             SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            String date = DateFormat.getDateInstance(DateFormat.MEDIUM).format(parser.parse(policyPrice.getEndDate()));
+            String date = CommonUtil.formatDate(parser.parse(policyPrice.getEndDate()));
             return context.getString(R.string.itemshop_duration_until, date);
         } catch (ParseException e) {
             return null;
