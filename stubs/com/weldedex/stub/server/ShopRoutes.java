@@ -35,6 +35,7 @@ public final class ShopRoutes {
 		server.route("itemshop/product", r -> answer(r, ShopRoutes::product));
 		server.route("itemshop/search", r -> answer(r, ShopRoutes::search));
 		server.route("itemshop/set/*", ShopRoutes::setXml);
+		server.route("itemshop/img/*", ShopRoutes::image);
 	}
 
 	/** The file the shop is read from from now on. */
@@ -143,6 +144,14 @@ public final class ShopRoutes {
 			}
 		}
 		return StubServer.Response.text(404, "no such set: " + seq);
+	}
+
+	/** itemshop/img/<name>: the image file of that name in the img folder beside the data file. */
+	private static StubServer.Response image(StubServer.Request request) throws Exception {
+		File file = new File(dataFile.getParentFile(), "img/" + request.path.substring(request.path.lastIndexOf('/') + 1));
+		if (!file.isFile())
+			return StubServer.Response.text(404, "no such image: " + request.path);
+		return new StubServer.Response(200, "image/png", Files.readAllBytes(file.toPath()));
 	}
 
 	private static JsonObject list(JsonObject shop, List<JsonObject> products) {

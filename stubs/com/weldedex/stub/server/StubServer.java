@@ -47,12 +47,16 @@ public final class StubServer {
 	public static final class Response {
 		public final int status;
 		public final String contentType;
-		public final String body;
+		public final byte[] body;
 
-		public Response(int status, String contentType, String body) {
+		public Response(int status, String contentType, byte[] body) {
 			this.status = status;
 			this.contentType = contentType;
 			this.body = body;
+		}
+
+		public Response(int status, String contentType, String body) {
+			this(status, contentType, body == null ? null : body.getBytes(StandardCharsets.UTF_8));
 		}
 
 		public static Response json(int status, String body) {
@@ -137,7 +141,7 @@ public final class StubServer {
 		} catch (Exception e) {
 			response = Response.text(500, String.valueOf(e));
 		}
-		byte[] bytes = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = response.body == null ? new byte[0] : response.body;
 		exchange.getResponseHeaders().set("Content-Type", response.contentType);
 		exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
