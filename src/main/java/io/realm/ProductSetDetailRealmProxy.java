@@ -27,18 +27,8 @@ public class ProductSetDetailRealmProxy extends ProductSetDetail implements Real
     }
 
     @Override
-    public void setProductSetDetailImg(String value) {
-        proxyState.set("productSetDetailImg", value);
-    }
-
-    @Override
     public String getProductSetXml() {
         return proxyState.getString("productSetXml");
-    }
-
-    @Override
-    public void setProductSetXml(String value) {
-        proxyState.set("productSetXml", value);
     }
 
     public static OsObjectSchemaInfo aHA() {

@@ -2,7 +2,8 @@
  * Stand-in for Android's media store, which Robolectric does not have: a ContentProvider for the
  * "media" authority that answers image queries from the image files under one folder
  * (setFolder). Each file is a row; its folder is its bucket. The selection forms the app uses
- * ("col in (?, ?)", "col = ?", joined by "and") and "col [asc|desc]" sort orders are understood.
+ * ("col in (?, ?)", "col = ?", joined by "and") and "col [asc|desc]" sort orders are understood;
+ * a delete removes the selected rows' files.
  * Registered by the start class and the tests (Robolectric.setupContentProvider), never in the
  * manifest.
  */
@@ -246,9 +247,17 @@ public final class MediaStoreProvider extends ContentProvider {
         throw new UnsupportedOperationException("the media store stand-in is read from its folder");
     }
 
+    /** Removes the selected rows' files, and so their rows, and tells the uri's observers. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("the media store stand-in is read from its folder");
+        int count = 0;
+        for (Map<String, Object> row : filter(scan(), selection, selectionArgs)) {
+            if (new File((String) row.get("_data")).delete()) {
+                count++;
+            }
+        }
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 
     @Override

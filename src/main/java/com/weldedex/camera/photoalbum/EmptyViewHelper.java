@@ -1,14 +1,13 @@
 package com.weldedex.camera.photoalbum;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.weldedex.camera.R;
 
 /**
- * Text of the gallery lists' empty views: no photos, or no storage to read them from.
+ * Text of the gallery lists' empty views: no photos.
  */
 public final class EmptyViewHelper {
     private EmptyViewHelper() {
@@ -26,7 +25,6 @@ public final class EmptyViewHelper {
         if (activity == null || emptyView == null) {
             return;
         }
-        final boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-        emptyView.setText(mounted ? R.string.photobox_empty : R.string.photobox_no_storage);
+        emptyView.setText(R.string.photobox_empty);
     }
 }

@@ -1,5 +1,6 @@
 package com.weldedex.camera.photoalbum;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.weldedex.camera.R;
+import com.weldedex.camera.common.ItemShopNavigator;
 import com.weldedex.camera.common.dialog.LoadingDialog;
 import com.weldedex.camera.common.viewer.ImageViewerActivity;
 import com.weldedex.camera.photoalbum.data.Album;
@@ -103,6 +105,7 @@ public final class PhotoBoxActivity extends AppCompatActivity
         findViewById(R.id.btn_album).setOnClickListener(this);
         findViewById(R.id.btn_view_mode).setOnClickListener(this);
         findViewById(R.id.btn_collage).setOnClickListener(this);
+        findViewById(R.id.btn_collage_next).setOnClickListener(this);
         updateBar();
 
         getSupportLoaderManager().initLoader(LOADER_ALBUM, null, this);
@@ -122,6 +125,12 @@ public final class PhotoBoxActivity extends AppCompatActivity
                 break;
             case R.id.btn_view_mode:
                 setCalendarShown(!calendarShown);
+                break;
+            case R.id.btn_collage_next:
+                // the chosen photos go on to the editor's collage, in the order chosen
+                if (!ItemMarker.getPaths().isEmpty()) {
+                    ItemShopNavigator.launchCameraEdit(new ArrayList<String>(ItemMarker.getPaths()), "collage");
+                }
                 break;
             case R.id.btn_collage:
             default:
@@ -302,13 +311,14 @@ public final class PhotoBoxActivity extends AppCompatActivity
     }
 
     private void updateBar() {
-        ((Button) findViewById(R.id.btn_album)).setText(albumName(currentAlbum));
+        ((Button) findViewById(R.id.btn_album)).setText(albumName(this, currentAlbum));
         ((Button) findViewById(R.id.btn_view_mode)).setText(calendarShown ? R.string.photobox_view_grid : R.string.photobox_view_calendar);
         findViewById(R.id.btn_collage).setSelected(collageMode);
+        findViewById(R.id.btn_collage_next).setVisibility(collageMode ? View.VISIBLE : View.GONE);
     }
 
-    private String albumName(Album album) {
-        return album.bucketId == Album.ALL.bucketId ? getString(R.string.photobox_album_all) : album.bucketName;
+    static String albumName(Context context, Album album) {
+        return album.bucketId == Album.ALL.bucketId ? context.getString(R.string.photobox_album_all) : album.bucketName;
     }
 
     /**
@@ -402,7 +412,7 @@ public final class PhotoBoxActivity extends AppCompatActivity
             if (item.coverPath != null) {
                 Glide.with(PhotoBoxActivity.this).load(item.coverPath).placeholder(R.color.gallery_thumbnail_placeholder).into(cover);
             }
-            ((TextView) view.findViewById(R.id.album_name)).setText(albumName(item.album));
+            ((TextView) view.findViewById(R.id.album_name)).setText(albumName(PhotoBoxActivity.this, item.album));
             ((TextView) view.findViewById(R.id.album_count)).setText(String.valueOf(item.count));
             return view;
         }

@@ -62,7 +62,7 @@ public final class PhotoBoxSubListActivity extends AppCompatActivity implements 
         faceScanBar = (FaceScanBar) findViewById(R.id.face_scan_bar);
         ((ImageView) faceScanBar.findViewById(R.id.face_scan_icon)).setImageResource(getIntent().getIntExtra("icon", R.drawable.date_btn_tap));
         Album album = (Album) getIntent().getSerializableExtra("album");
-        ((TextView) faceScanBar.findViewById(R.id.face_scan_text)).setText(album == null ? "" : album.bucketName);
+        ((TextView) faceScanBar.findViewById(R.id.face_scan_text)).setText(album == null ? "" : PhotoBoxActivity.albumName(this, album));
     }
 
     @Override

@@ -127,6 +127,15 @@ public class PhotoBoxActivityTest {
     }
 
     @Test
+    public void anEmptyAlbumSaysThereAreNoPhotos() throws Exception {
+        MediaStoreProvider.setFolder(folder.newFolder("empty"));
+        final PhotoBoxActivity activity = Robolectric.buildActivity(PhotoBoxActivity.class).setup().get();
+        final TextView empty = (TextView) activity.findViewById(R.id.empty_list);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("No photos", empty.getText().toString());
+    }
+
+    @Test
     public void tapOutsideCollageModeOpensTheViewerAtTheItem() throws Exception {
         final PhotoBoxActivity activity = launch(new Intent(), 3);
 
@@ -137,6 +146,21 @@ public class PhotoBoxActivityTest {
         assertEquals(1, started.getIntExtra("Index", -1));
         assertEquals(activity.photoItems, PhotoRepository.getInstance().getPhotos());
         assertTrue(ItemMarker.getPaths().isEmpty());
+    }
+
+    @Test
+    public void aPhotoDeletedInTheViewerLeavesTheGallery() throws Exception {
+        final PhotoBoxActivity activity = launch(new Intent(), 3);
+        cell(activity, 0).performClick();
+        final ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        viewer.findViewById(R.id.btn_bottom_delete).performClick();
+
+        waitFor(() -> activity.photoItems.size() == 2);
+        assertFalse(newest.exists());
+        assertEquals(oldest.getAbsolutePath(), activity.photoItems.get(1).path);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.list_photo)).getAdapter().getItemCount());
     }
 
     @Test
@@ -187,6 +211,25 @@ public class PhotoBoxActivityTest {
         assertEquals(Arrays.asList(newest.getAbsolutePath(), newest.getAbsolutePath()), ItemMarker.getPaths());
         assertFalse(activity.photoItems.get(1).mark);
         assertTrue(countText.getText().toString().endsWith("(2/9)"));
+    }
+
+    @Test
+    public void nextHandsTheChosenPhotosToTheEditorsCollage() throws Exception {
+        final PhotoBoxActivity activity = launch(new Intent(), 3);
+        final View next = activity.findViewById(R.id.btn_collage_next);
+        assertEquals(View.GONE, next.getVisibility());
+
+        activity.findViewById(R.id.btn_collage).performClick();
+        next.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+
+        cell(activity, 2).performClick();
+        cell(activity, 0).performClick();
+        next.performClick();
+        final Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("collage", edit.getStringExtra("workingType"));
+        assertEquals(Arrays.asList(activity.photoItems.get(2).path, activity.photoItems.get(0).path),
+                edit.getStringArrayListExtra("photoSelectPath"));
     }
 
     @Test

@@ -66,6 +66,7 @@ public class PhotoBoxSubListActivityTest {
         assertEquals("March 5", text(separator, R.id.photobox_txt_datetaken));
         assertEquals("2026", text(separator, R.id.photobox_txt_yeartaken));
         assertEquals("5 photos", text(separator, R.id.photobox_txt_num_picture));
+        assertEquals("All photos", text(activity.findViewById(R.id.face_scan_bar), R.id.face_scan_text));
 
         ViewGroup full = (ViewGroup) adapter.getView(2, null, list);
         assertEquals(4, full.getChildCount());

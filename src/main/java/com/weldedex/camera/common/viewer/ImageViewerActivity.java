@@ -3,6 +3,7 @@ package com.weldedex.camera.common.viewer;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.print.PrintHelper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -182,7 +183,9 @@ public class ImageViewerActivity extends AppCompatActivity implements ViewClickL
                 break;
 
             case R.id.btn_bottom_delete:
-                new File(photo.path).delete();
+                // through the media store, which drops the row and the file and tells the gallery
+                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        MediaStore.Images.Media.DATA + "=?", new String[] { photo.path });
                 photos.remove(photo);
                 pager.getAdapter().notifyDataSetChanged();
                 if (photos.isEmpty()) {

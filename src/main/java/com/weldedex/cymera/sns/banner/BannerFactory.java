@@ -29,7 +29,9 @@ public class BannerFactory {
         }
         BannerView view = new BannerView(activity);
         view.bind(info);
-        ((ViewGroup) container).addView(view);
+        // as wide as the container, as high as its image: Glide sizes the image to that
+        ((ViewGroup) container).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         container.setVisibility(View.VISIBLE);
         banner = view;
         return true;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.weldedex.camera.R;
+import com.weldedex.camera.common.stat.CommonUtil;
 import com.weldedex.cymera.BaseActivity;
 import com.weldedex.cymera.sns.itemshop.adapter.CategoryPagerAdapter;
 
@@ -24,7 +25,7 @@ public class ItemShopCategoryActivity extends BaseActivity {
         if (title != null) {
             setTitle(title);
         }
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        CommonUtil.setupActionBar(this);
 
         ViewPager pager = (ViewPager) findViewById(R.id.itemshop_category_pager);
         pagerAdapter = new CategoryPagerAdapter(this, getSupportFragmentManager(), intent.getStringExtra("code"),

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.weldedex.camera.R;
 import com.weldedex.camera.photoalbum.ItemMarker;
 import com.weldedex.camera.photoalbum.data.Photo;
 import com.weldedex.camera.photoalbum.data.PhotoRepository;
+import com.weldedex.stub.media.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,6 +56,8 @@ public class ImageViewerActivityTest {
         PhotoRepository.getInstance().clear();
         PhotoRepository.getInstance().addPhotos(photos);
         ItemMarker.clear();
+        MediaStoreProvider.setFolder(folder.getRoot());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     /** Starts the viewer at the second photo with the given extras, as the gallery does. */

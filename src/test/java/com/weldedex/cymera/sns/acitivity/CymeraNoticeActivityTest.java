@@ -167,6 +167,8 @@ public class CymeraNoticeActivityTest {
             BannerInfo banner = new BannerInfo();
             banner.setBannerId("banner-" + type);
             banner.setType(type);
+            banner.setImageUrl(app.getString(R.string.server_base_url) + "itemshop/img/b50" + (type.equals("A") ? 1 : 2) + ".png");
+            banner.setLinkUrl("http://localhost/notice/" + type);
             realm.copyToRealm(banner);
         }
         realm.commitTransaction();
@@ -178,7 +180,12 @@ public class CymeraNoticeActivityTest {
 
             ViewGroup container = (ViewGroup) fragment.getActivity().findViewById(R.id.banner);
             assertEquals(View.VISIBLE, container.getVisibility());
-            assertEquals("banner-A", ((BannerView) container.getChildAt(0)).bannerId);
+            BannerView view = (BannerView) container.getChildAt(0);
+            assertEquals("banner-A", view.bannerId);
+            waitFor(() -> view.getDrawable() != null);
+            view.performClick();
+            assertEquals("http://localhost/notice/A", shadowOf(fragment.getActivity()).getNextStartedActivity()
+                    .getStringExtra(WebNoticeActivity.EXTRA_URL));
             Realm stats = Realm.getInstance(new RealmConfiguration.Builder().name("cymera_stat.realm")
                     .modules(new CymeraStatModule()).schemaVersion(1L).build());
             List<String> values = new ArrayList<>();

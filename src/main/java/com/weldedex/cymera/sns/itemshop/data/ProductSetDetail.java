@@ -13,15 +13,7 @@ public class ProductSetDetail extends RealmObject {
         return productSetDetailImg;
     }
 
-    public void setProductSetDetailImg(String productSetDetailImg) {
-        this.productSetDetailImg = productSetDetailImg;
-    }
-
     public String getProductSetXml() {
         return productSetXml;
-    }
-
-    public void setProductSetXml(String productSetXml) {
-        this.productSetXml = productSetXml;
     }
 }

@@ -38,13 +38,35 @@ public abstract class ItemshopListFragment extends BaseFragment implements Categ
 
     /**
      * The category's code and view type, and whether the shop was opened from the editor or the
-     * live filter (the detail is told so).
+     * live filter (the detail is told so). Kept in the arguments, so a re-created page has them.
      */
     public void setup(String productTypeCode, String viewType, boolean fromCameraEdit, boolean fromLiveFilter) {
-        this.productTypeCode = productTypeCode;
-        this.viewType = viewType;
-        this.fromCameraEdit = fromCameraEdit;
-        this.fromLiveFilter = fromLiveFilter;
+        Bundle args = new Bundle();
+        args.putString("productTypeCode", productTypeCode);
+        args.putString("viewType", viewType);
+        args.putBoolean("fromCameraEdit", fromCameraEdit);
+        args.putBoolean("fromLiveFilter", fromLiveFilter);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        productTypeCode = args.getString("productTypeCode");
+        viewType = args.getString("viewType");
+        fromCameraEdit = args.getBoolean("fromCameraEdit");
+        fromLiveFilter = args.getBoolean("fromLiveFilter");
+        // the pager adapter marks the hot tab after setup, on the page it creates
+        if (savedInstanceState != null) {
+            isHotTab = savedInstanceState.getBoolean("isHotTab");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isHotTab", isHotTab);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +30,10 @@ import com.weldedex.cymera.sns.itemshop.ItemShopCategoryActivity;
 import com.weldedex.cymera.sns.itemshop.ItemShopDetailDialogActivity;
 import com.weldedex.cymera.sns.itemshop.ItemShopHomeActivity;
 import com.weldedex.cymera.sns.itemshop.ItemShopMyItemActivity;
+import com.weldedex.cymera.sns.itemshop.data.Product;
 import com.weldedex.cymera.sns.itemshop.data.ProductType;
+import com.weldedex.cymera.sns.itemshop.fragment.HotProductsFragment;
+import com.weldedex.cymera.sns.itemshop.fragment.ItemshopListFragment;
 import com.weldedex.cymera.sns.itemshop.search.ItemshopSearchActivity;
 import com.weldedex.cymera.ui.PostSaveActivity;
 import com.weldedex.stub.editor.PhotoEditActivity;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import io.realm.Realm;
@@ -91,6 +96,35 @@ public class ItemShopJobsTest {
         assertEquals("$0.99", detail.getStringExtra("price"));
         assertEquals("category", detail.getStringExtra("from"));
         assertEquals(11, detail.getIntExtra("brandSeq", 0));
+    }
+
+    @Test
+    public void recreatedCategoryListsTheSameProductsOnBothTabs() {
+        ItemShopNavigator.startCategory(launcher, new Gson().fromJson("{productTypeCode:'filter',viewType:'G'}", ProductType.class));
+        ActivityController<ItemShopCategoryActivity> controller =
+                Robolectric.buildActivity(ItemShopCategoryActivity.class, next(launcher, ItemShopCategoryActivity.class)).setup();
+        String before = pages(controller.get());
+
+        controller.recreate();
+        assertEquals(before, pages(controller.get()));
+        assertTrue(before, before.contains("hot true [104"));
+    }
+
+    /** Each page's class, hot mark and product numbers, as the fragment manager holds them. */
+    private static String pages(ItemShopCategoryActivity screen) {
+        StringBuilder out = new StringBuilder();
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (!(page instanceof ItemshopListFragment)) {
+                continue; // Glide's own
+            }
+            List<Product> products = ((ProductListAdapter) list(page.getView()).getAdapter()).products;
+            out.append(page instanceof HotProductsFragment ? "hot " : "new ").append(((ItemshopListFragment) page).isHotTab);
+            for (int i = 0; i < products.size(); i++) {
+                out.append(i == 0 ? " [" : ",").append(products.get(i).getProductSeq());
+            }
+            out.append("] ");
+        }
+        return out.toString();
     }
 
     @Test
@@ -188,7 +222,7 @@ public class ItemShopJobsTest {
         assertEquals("border", special.getStringExtra("code"));
         assertEquals("Borders", special.getStringExtra("title"));
         banners.onBannerClick(5);
-        assertEquals(home.getString(R.string.server_base_url) + "notice/506",
+        assertEquals(home.getString(R.string.server_base_url) + "itemshop/img/b506.png",
                 next(home, WebNoticeActivity.class).getStringExtra(WebNoticeActivity.EXTRA_URL));
         banners.onBannerClick(6);
         Intent link = shadowOf(home).getNextStartedActivity();
