@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -155,7 +154,7 @@ public class ItemShopJobsTest {
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.itemshop_detail_preview_pager)).getAdapter().getCount());
         ViewGroup price = screen.findViewById(R.id.itemshop_detail_price);
         assertEquals("$0.99", ((TextView) price.getChildAt(1)).getText().toString());
-        assertEquals(0xFFFF8F00, iconColor(price));
+        assertEquals(R.drawable.itemshop_ic_duration, icon(price));
         assertEquals("Until Jan 31, 2027", ((TextView) screen.findViewById(R.id.itemshop_detail_duration)).getText().toString());
 
         RecyclerView sets = screen.findViewById(R.id.itemshop_detail_sets);
@@ -190,7 +189,7 @@ public class ItemShopJobsTest {
         assertEquals(View.GONE, ((ViewGroup) row(list, 2).findViewById(R.id.item_price)).getChildAt(0).getVisibility());
         int free = ((TextView) ((ViewGroup) row(list, 2).findViewById(R.id.item_price)).getChildAt(1)).getCurrentTextColor();
         ViewGroup mission = row(list, 3).findViewById(R.id.item_price);
-        assertEquals(0xFF7B1FA2, iconColor(mission));
+        assertEquals(R.drawable.itemshop_ic_mission, icon(mission));
         assertEquals(0xFF1E88E5, free);
         assertEquals(0xFF212121, ((TextView) mission.getChildAt(1)).getCurrentTextColor());
 
@@ -310,10 +309,10 @@ public class ItemShopJobsTest {
         return intent;
     }
 
-    private static int iconColor(ViewGroup priceView) {
+    private static int icon(ViewGroup priceView) {
         ImageView icon = (ImageView) priceView.getChildAt(0);
         assertEquals(View.VISIBLE, icon.getVisibility());
-        return ((GradientDrawable) icon.getDrawable()).getColor().getDefaultColor();
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     // The page's list, once the API's answer is in it.
