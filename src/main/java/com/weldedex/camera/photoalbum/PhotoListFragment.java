@@ -171,7 +171,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
                 public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(rect, view, parent, state);
 
-                    // No left gap where the view's adapter position is 0; every other bucket item gets the gap on its
+                    // No left gap at adapter position 0; every other bucket item gets the gap on its
                     // left.
                     if (parent.getChildAdapterPosition(view) > 0) {
                         rect.left = gap;

@@ -167,7 +167,7 @@ public class CymeraNoticeActivityTest {
             BannerInfo banner = new BannerInfo();
             banner.setBannerId("banner-" + type);
             banner.setType(type);
-            banner.setImageUrl(app.getString(R.string.server_base_url) + "itemshop/img/b50" + (type.equals("A") ? 1 : 2) + ".png");
+            banner.setImageUrl(app.getString(R.string.server_base_url) + "itemshop/img/b501.png");
             banner.setLinkUrl("http://localhost/notice/" + type);
             realm.copyToRealm(banner);
         }
