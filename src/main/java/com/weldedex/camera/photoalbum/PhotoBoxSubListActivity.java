@@ -52,7 +52,7 @@ public final class PhotoBoxSubListActivity extends AppCompatActivity implements 
         items.addAll(photos);
 
         StickyListView listView = (StickyListView) findViewById(R.id.sub_list);
-        // A spacer above the separator, so the separator row is list position 1, the sticky one.
+        // A spacer above the separator row, the sticky one.
         View spacer = new View(this);
         spacer.setLayoutParams(new AbsListView.LayoutParams(1, (int) CommonUtil.dipToPx(this, 8.0F)));
         listView.addHeaderView(spacer, null, false);

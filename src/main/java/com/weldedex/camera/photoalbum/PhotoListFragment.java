@@ -847,7 +847,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
                 final int position = getAdapterPosition();
 
                 // Returning false leaves the long press unconsumed.
-                if (hasShortcutCamera && position == 0) {
+                if (hasShortcutCamera && isAllAlbum && position == 0) {
                     return false;
                 }
 

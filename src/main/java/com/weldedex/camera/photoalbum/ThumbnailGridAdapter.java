@@ -255,8 +255,8 @@ public final class ThumbnailGridAdapter extends PhotoBoxBaseAdapter implements S
 
     @Override
     public final boolean isStickyHeader(int position) {
-        // Only row 1 reports itself as a sticky header.
-        return position == 1;
+        // Separator rows are the sticky headers.
+        return getItemViewType(position) == 1;
     }
 
     private final class RowViewHolder {

@@ -293,5 +293,7 @@ public class PhotoBoxActivityTest {
         assertEquals("Trips", activity.currentAlbum.bucketName);
         // the camera cell belongs to the all album only
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.list_photo)).getAdapter().getItemCount());
+        cell(activity, 0).performLongClick();
+        assertEquals(Arrays.asList(newest.getAbsolutePath()), ItemMarker.getPaths());
     }
 }

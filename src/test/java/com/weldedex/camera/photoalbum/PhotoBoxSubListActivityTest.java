@@ -1,9 +1,11 @@
 package com.weldedex.camera.photoalbum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -104,5 +106,32 @@ public class PhotoBoxSubListActivityTest {
 
         bar.onScrolled(-50, 0);
         assertNotSame(hide, bar.getAnimation());
+
+        // once a hide has ended the bar is gone, and showing it again brings it back
+        bar.onScrolled(0, -50);
+        bar.setVisibility(View.GONE);
+        bar.onScrolled(-50, 0);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    @Test
+    public void theSeparatorRowOfEachSectionSticks() {
+        ArrayList<ThumbImageItem> items = new ArrayList<>();
+        ThumbnailGridAdapter grid = new ThumbnailGridAdapter(activity, items);
+        for (ThumbImageItem row : new ThumbImageItem[]{separator(), photos.get(0), separator(), photos.get(1)}) {
+            for (int i = 0; i < grid.numColumns; i++) {
+                items.add(row);
+            }
+        }
+        assertTrue(grid.isStickyHeader(0));
+        assertFalse(grid.isStickyHeader(1));
+        assertTrue(grid.isStickyHeader(2));
+        assertFalse(grid.isStickyHeader(3));
+    }
+
+    private static ThumbImageItem separator() {
+        ThumbImageItem separator = new ThumbImageItem(0, 0, "", null, 0, 0, 0, 0, 0);
+        separator.isSeparator = true;
+        return separator;
     }
 }

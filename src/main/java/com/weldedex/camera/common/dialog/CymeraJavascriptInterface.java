@@ -46,6 +46,10 @@ public class CymeraJavascriptInterface {
                 } else {
                     Intent intent = new Intent();
                     intent.setClassName(getContext(), actionName);
+                    // Only a screen that other apps may open too: the page reaches no internal one.
+                    if (!getContext().getPackageManager().getActivityInfo(intent.getComponent(), 0).exported) {
+                        return;
+                    }
                     setParameters(intent, parameters);
                     getContext().startActivity(intent);
                 }

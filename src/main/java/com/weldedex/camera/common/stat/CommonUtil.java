@@ -119,7 +119,7 @@ public final class CommonUtil {
                 day = fmtDay.format(new Date(targetTime));
             } else {
                 // day
-                if (firstValue.get(Calendar.DAY_OF_MONTH) > secondValue.get(Calendar.DAY_OF_MONTH)) {
+                if (firstValue.get(Calendar.DAY_OF_MONTH) != secondValue.get(Calendar.DAY_OF_MONTH)) {
                     SimpleDateFormat fmtDay = new SimpleDateFormat(context.getString(R.string.month_day_ap_time),
                             Locale.getDefault());
                     day = fmtDay.format(new Date(targetTime));
@@ -654,11 +654,11 @@ public final class CommonUtil {
     }
 
     /**
-     * Looks for the id with a semicolon in front of it in the saved string.
+     * Looks for the whole id, with a semicolon in front of it, in the saved string.
      */
     public static boolean isInSavedSet(Context context, String setId) {
         String setIdString = CommonPrefs.getInstance().getSavedIds(context);
-        if ( setIdString.contains(";" + setId)) {
+        if ( (setIdString + ";").contains(";" + setId + ";")) {
             return true;
         }
         return false;

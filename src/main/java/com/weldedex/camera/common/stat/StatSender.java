@@ -24,9 +24,9 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class StatSender extends Thread {
 	private static RealmConfiguration mRealmConfig;
@@ -68,10 +68,10 @@ public final class StatSender extends Thread {
 			if (null != itemInfo) {
 				String setId = Integer.toString(itemInfo.getSetId());
 				String modifiedItemId = Integer.toString(itemId);
-				// Removes every occurrence of the set id's digits, not just a prefix. For example,
-				// item 10203 in set 102 leaves "03", which is sent as "type-102-3". An empty
-				// remainder makes parseInt throw, which is logged, and no stat is saved.
-				modifiedItemId = modifiedItemId.replaceAll(setId, "");
+				// Removes the set id in front. For example, item 10203 in set 102 leaves "03", which
+				// is sent as "type-102-3". An empty remainder makes parseInt throw, which is logged,
+				// and no stat is saved.
+				modifiedItemId = modifiedItemId.replaceFirst("^" + setId, "");
 				int newId = Integer.parseInt(modifiedItemId);
 
 				StringBuilder value = new StringBuilder();
@@ -90,7 +90,7 @@ public final class StatSender extends Thread {
 
 	public static void addStatParts(String actionName, String itemType, String setId, String itemId) {
 		try {
-			String modifiedItemId = TextUtils.isEmpty(itemId) ? "0" : itemId.replaceAll(setId, "");
+			String modifiedItemId = TextUtils.isEmpty(itemId) ? "0" : itemId.replaceFirst("^" + setId, "");
 
 			int newId = Integer.parseInt(modifiedItemId);
 
@@ -284,7 +284,7 @@ public final class StatSender extends Thread {
 	 * Filled by sendStatCodes on a null or non-200 response, and drained one entry at a time by
 	 * later runs.
 	 */
-	private static Queue<ErrorStat> pendingErrors = new LinkedList<ErrorStat>();
+	private static Queue<ErrorStat> pendingErrors = new ConcurrentLinkedQueue<ErrorStat>();
 
 	private static void queueError(ErrorStat error) {
 		try {

@@ -74,6 +74,7 @@ public class BottomBarFragment extends Fragment implements View.OnClickListener 
             collageButton.setEnabled(enabled);
             uploadButton.setEnabled(enabled);
             deleteButton.setEnabled(enabled);
+            printButton.setEnabled(enabled);
             wallpaperButton.setEnabled(enabled);
         }
     }

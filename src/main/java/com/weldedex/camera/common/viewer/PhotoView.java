@@ -129,7 +129,7 @@ public class PhotoView extends ImageView implements Observer {
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setColor(Color.rgb(255, 128, 0));
 
-        int strokeWidth = bitmap.getWidth() * 10 / getWidth();
+        int strokeWidth = bitmap != null && getWidth() > 0 ? bitmap.getWidth() * 10 / getWidth() : 0;
         if (strokeWidth <= 0) {
             strokeWidth = 1;
         } else if (strokeWidth > 10) {

@@ -62,6 +62,8 @@ public class FaceScanBar extends RelativeLayout {
 
 			showAnimation.reset();
 			showAnimation.setStartTime(0);
+			// A gone view runs no animation, so it is made visible before the show starts.
+			setVisibility(View.VISIBLE);
 			startAnimation(showAnimation);
 		}
 	}
@@ -107,8 +109,6 @@ public class FaceScanBar extends RelativeLayout {
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					// Visibility changes only when the animation ends, so the view stays in its
-					// old visibility while it runs.
 					setVisibility(View.VISIBLE);
 				}
 			});

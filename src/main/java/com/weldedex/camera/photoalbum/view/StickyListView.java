@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 /**
  * ListView that keeps the last header row scrolled past pinned at its top. Its adapter names the
- * header rows through StickyHeaderAdapter, by list position (header views counted).
+ * header rows through StickyHeaderAdapter, by its own position (header views not counted).
  */
 public class StickyListView extends ListView {
 
@@ -46,10 +46,11 @@ public class StickyListView extends ListView {
 		if (headerAdapter == null || getChildCount() == 0) return;
 
 		int first = getFirstVisiblePosition();
+		int headers = getHeaderViewsCount();
 		int position = first;
-		while (position >= 0 && !headerAdapter.isStickyHeader(position)) position--;
+		while (position >= headers && !headerAdapter.isStickyHeader(position - headers)) position--;
 		// Nothing to pin before the first header, or while the header row itself is still in place.
-		if (position < 0 || (position == first && getChildAt(0).getTop() >= getPaddingTop())) return;
+		if (position < headers || (position == first && getChildAt(0).getTop() >= getPaddingTop())) return;
 
 		int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		stickyView = getAdapter().getView(position, stickyView, this);

@@ -67,6 +67,10 @@ public abstract class BaseActivityFragment extends BaseFragment implements Swipe
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cymera.noti.UPDATE");
 
+        // A view made again replaces the receiver of the one before.
+        if (updateReceiver != null) {
+            localBroadcastManager.unregisterReceiver(updateReceiver);
+        }
         // A local broadcast, so only senders in this process can trigger update().
         updateReceiver = new BroadcastReceiver() {
             @Override
@@ -78,7 +82,7 @@ public abstract class BaseActivityFragment extends BaseFragment implements Swipe
         };
 
         localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(getActivity());
-        // Registered when the view is created and unregistered only in onDestroy.
+        // Registered when the view is created and unregistered in onDestroy.
         localBroadcastManager.registerReceiver(updateReceiver, intentFilter);
     }
 

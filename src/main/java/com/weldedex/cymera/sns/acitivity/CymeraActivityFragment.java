@@ -48,6 +48,10 @@ public class CymeraActivityFragment extends BaseActivityFragment {
         // Server items are kept only if their show date passes isBeforeDate against this value, in
         // onSuccess.
         cutoffDate = CommonUtil.clampToMaxDate(lastShowDate);
+        // A view made again (back from the back stack) shows the list that was loaded before.
+        if (adapter != null) {
+            notificationList.setAdapter(adapter);
+        }
         return view;
     }
 
@@ -61,7 +65,7 @@ public class CymeraActivityFragment extends BaseActivityFragment {
     public final void loadNotifications() {
 
         // Refresh, retry and broadcast updates are dropped while a request is in flight. The flag
-        // is cleared only in onSuccess, after the detach check, or in onFailure.
+        // is cleared in onSuccess, before the detach check, or in onFailure.
         if (!isLoading) {
             isLoading = true;
 
@@ -80,14 +84,14 @@ public class CymeraActivityFragment extends BaseActivityFragment {
                 @Override
                 public void onSuccess(NotificationListResponse result) {
                     super.onSuccess(result);
+                    isLoading = false;
 
-                    // Returns before touching views or state once the fragment is no longer
+                    // Returns before touching views or other state once the fragment is no longer
                     // attached.
                     if (DisplayUtils.isDetached(CymeraActivityFragment.this)) {
                         return;
                     }
 
-                    isLoading = false;
                     if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
                     }

@@ -72,6 +72,9 @@ public class DialogTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.weldedex.camera.photoalbum.PhotoBoxActivity", started.getComponent().getClassName());
         assertEquals("7", started.getStringExtra("albumId"));
+        // a screen that other apps can't open is not opened for the page either
+        js.startActivity("com.weldedex.camera.common.viewer.ImageViewerActivity", "Index=3");
+        assertNull(shadowOf(activity).getNextStartedActivity());
         js.close();
         assertFalse(d.isShowing());
     }

@@ -102,6 +102,14 @@ public class CommonUtilTest {
     }
 
     @Test
+    public void savedSetMatchesWholeIdsOnly() {
+        CommonPrefs.getInstance().putString(ctx, "saved_ids", ";12;5");
+        assertTrue(CommonUtil.isInSavedSet(ctx, "12"));
+        assertTrue(CommonUtil.isInSavedSet(ctx, "5"));
+        assertFalse(CommonUtil.isInSavedSet(ctx, "1"));
+    }
+
+    @Test
     public void photosGoToAFolderOfDcimAndTheirUrlsAreJoinedOnce() {
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 CommonUtil.getSaveDirectory(ctx).getParentFile());

@@ -148,6 +148,14 @@ public class ImageViewerActivityTest {
     }
 
     @Test
+    public void initialBitmapMayComeBeforeLayoutOrBeNull() {
+        PhotoView view = new PhotoView(RuntimeEnvironment.getApplication());
+        view.setOnlyIntialBitmap(true);
+        view.setImageBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        view.setImageBitmap(null);
+    }
+
+    @Test
     public void choiceAddsShownPhotoUntilMaxNumber() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
                 .putExtra("Index", 1)

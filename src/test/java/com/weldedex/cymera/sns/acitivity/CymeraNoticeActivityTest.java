@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -43,6 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +55,7 @@ public class CymeraNoticeActivityTest {
     private static final long HOUR = 3600_000L, DAY = 24 * HOUR;
     private Application app;
     private String greeting;
+    private ActivityController<CymeraNoticeActivity> screen;
 
     @Before
     public void setUp() {
@@ -158,6 +162,47 @@ public class CymeraNoticeActivityTest {
     }
 
     @Test
+    public void aRecreatedViewShowsTheListAndOnlyItListens() throws Exception {
+        CommonPrefs.setLastNotiShowDate(app, date(-2 * DAY));
+        serve(date(-DAY));
+        CymeraActivityFragment fragment = addFragment();
+        waitLoaded(fragment);
+        RecyclerView.Adapter adapter = fragment.notificationList.getAdapter();
+
+        // as on coming back from the back stack: the same fragment gets a new view
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertSame(adapter, fragment.notificationList.getAdapter());
+
+        // once the screen is gone, an update reaches no receiver of its fragment
+        screen.destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.cymera.noti.UPDATE"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLoadThatEndsWhileDetachedLetsTheNextOneRun() throws Exception {
+        CommonPrefs.setLastNotiShowDate(app, date(-2 * DAY));
+        serve(date(-DAY));
+        CymeraActivityFragment fragment = addFragment();
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        waitLoaded(fragment);
+
+        serve(date(-HOUR), date(-DAY));
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitLoaded(fragment);
+        assertEquals("n2", messages(fragment).get(0));
+    }
+
+    /** A second list, added to the screen by a transaction; its first load is still under way. */
+    private CymeraActivityFragment addFragment() throws Exception {
+        waitLoaded(open());
+        CymeraActivityFragment fragment = new CymeraActivityFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
     public void storedBannerOfTypeAIsShownAndCountsAView() throws Exception {
         RealmConfiguration basic = new RealmConfiguration.Builder().name("cymera_basic_info.realm")
                 .modules(new BasicInfoModule()).build();
@@ -200,7 +245,8 @@ public class CymeraNoticeActivityTest {
     }
 
     private CymeraActivityFragment open() throws Exception {
-        CymeraNoticeActivity activity = Robolectric.buildActivity(CymeraNoticeActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CymeraNoticeActivity.class).setup();
+        CymeraNoticeActivity activity = screen.get();
         CymeraActivityFragment fragment = (CymeraActivityFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.fragment_activity);
         waitLoaded(fragment);

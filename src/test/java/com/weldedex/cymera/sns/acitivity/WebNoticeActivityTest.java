@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.weldedex.camera.common.dialog.CymeraJavascriptInterface;
+import com.weldedex.camera.photoalbum.PhotoBoxActivity;
 import com.weldedex.camera.common.dialog.EventPopupDialog;
 import com.weldedex.cymera.intent.IntentFactory;
 
@@ -36,9 +37,9 @@ public class WebNoticeActivityTest {
         assertTrue(loaded, loaded.contains("&st_param="));
 
         CymeraJavascriptInterface page = (CymeraJavascriptInterface) web.getJavascriptInterface(EventPopupDialog.JS_INTERFACE_NAME);
-        page.startActivity(CymeraNoticeActivity.class.getName(), "from=web&seq=7&bad");
+        page.startActivity(PhotoBoxActivity.class.getName(), "from=web&seq=7&bad");
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CymeraNoticeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(PhotoBoxActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("web", started.getStringExtra("from"));
         assertEquals("7", started.getStringExtra("seq"));
         assertEquals(2, started.getExtras().size());

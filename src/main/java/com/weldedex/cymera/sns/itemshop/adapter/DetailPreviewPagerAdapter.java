@@ -93,7 +93,8 @@ public final class DetailPreviewPagerAdapter extends PagerAdapter {
         ImageView iv = (ImageView) view.findViewById(R.id.itemshop_preview_image);
         iv.setTag(R.id.tag_data, bg);
 
-        imageRequest.load(imageUrls.get(position)).into(iv);
+        // With no URLs the one page loads nothing, and the failed load shows its background.
+        imageRequest.load(imageUrls.isEmpty() ? null : imageUrls.get(position)).into(iv);
 
         container.addView(view);
         return view;

@@ -141,9 +141,7 @@ public final class ProductSetAdapter extends RecyclerView.Adapter<RecyclerView.V
                 private String readNameFromXml() {
                     String name = null;
 
-                    try {
-                        URL url = new URL(xmlUrl);
-                        InputStream is = url.openConnection().getInputStream();
+                    try (InputStream is = new URL(xmlUrl).openConnection().getInputStream()) {
                         XmlPullParser parser = Xml.newPullParser();
                         parser.setInput(is, null);
 

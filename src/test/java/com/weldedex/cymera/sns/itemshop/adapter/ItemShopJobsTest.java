@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -166,6 +167,15 @@ public class ItemShopJobsTest {
         next(screen, LoginActivity.class);
         String pending = screen.getSharedPreferences("cymera_common", 0).getString("pending_purchase", "");
         assertTrue(pending, pending.contains("\"productSeq\":\"101\"") && pending.contains("\"price\":\"$0.99\""));
+    }
+
+    @Test
+    public void previewPagerWithoutImagesShowsItsBackgroundPage() {
+        DetailPreviewPagerAdapter previews = new DetailPreviewPagerAdapter(launcher);
+        previews.setImageUrls("", null);
+        View page = (View) previews.instantiateItem(new FrameLayout(launcher), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.itemshop_preview_bg).getVisibility());
     }
 
     @Test
