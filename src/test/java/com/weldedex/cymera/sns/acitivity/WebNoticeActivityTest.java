@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.weldedex.camera.common.dialog.CymeraJavascriptInterface;
-import com.weldedex.camera.photoalbum.PhotoBoxActivity;
 import com.weldedex.camera.common.dialog.EventPopupDialog;
+import com.weldedex.camera.photoalbum.PhotoBoxActivity;
 import com.weldedex.cymera.intent.IntentFactory;
 
 import org.junit.Test;
