@@ -17,55 +17,55 @@ import java.util.HashMap;
  * Loads a BKS key store from a stream and indexes its certificates by subject name for later
  * lookups.
  */
-final class h {
-    private final HashMap<Principal, X509Certificate> fiO;
-    final KeyStore fiN;
+final class SystemKeyStore {
+    private final HashMap<Principal, X509Certificate> trustRoots;
+    final KeyStore trustStore;
 
-    public h(InputStream inputStream, String str) {
-        KeyStore loadKeyStore = b(inputStream, str);
-        this.fiO = a(loadKeyStore);
-        this.fiN = loadKeyStore;
+    public SystemKeyStore(InputStream inputStream, String password) {
+        KeyStore loadKeyStore = getTrustStore(inputStream, password);
+        this.trustRoots = initializeTrustedRoots(loadKeyStore);
+        this.trustStore = loadKeyStore;
     }
 
     // True if the store holds a certificate with the same subject and public key.
-    public final boolean b(X509Certificate x509Certificate) {
-        X509Certificate x509Certificate2 = this.fiO.get(x509Certificate.getSubjectX500Principal());
+    public final boolean isTrustRoot(X509Certificate certificate) {
+        X509Certificate trustRoot = this.trustRoots.get(certificate.getSubjectX500Principal());
         // A matching subject name alone is not enough; the stored certificate must also carry an
         // equal public key.
-        return x509Certificate2 != null && x509Certificate2.getPublicKey().equals(x509Certificate.getPublicKey());
+        return trustRoot != null && trustRoot.getPublicKey().equals(certificate.getPublicKey());
     }
 
     // Returns the stored issuer that signed the given certificate, or null if there is none.
-    public final X509Certificate c(X509Certificate x509Certificate) {
-        X509Certificate x509Certificate2 = this.fiO.get(x509Certificate.getIssuerX500Principal());
-        if (x509Certificate2 == null) {
+    public final X509Certificate getTrustRootFor(X509Certificate certificate) {
+        X509Certificate trustRoot = this.trustRoots.get(certificate.getIssuerX500Principal());
+        if (trustRoot == null) {
             return null;
         }
         // A certificate whose issuer is its own subject gets null, so a self-signed certificate
         // never yields itself as its issuer.
-        if (x509Certificate2.getSubjectX500Principal().equals(x509Certificate.getSubjectX500Principal())) {
+        if (trustRoot.getSubjectX500Principal().equals(certificate.getSubjectX500Principal())) {
             return null;
         }
         try {
             // Any signature failure, including an unusable key, counts as not the issuer and gives
             // null.
-            x509Certificate.verify(x509Certificate2.getPublicKey());
-            return x509Certificate2;
+            certificate.verify(trustRoot.getPublicKey());
+            return trustRoot;
         } catch (GeneralSecurityException e) {
             return null;
         }
     }
 
-    private static HashMap<Principal, X509Certificate> a(KeyStore keyStore) {
+    private static HashMap<Principal, X509Certificate> initializeTrustedRoots(KeyStore keyStore) {
         try {
             HashMap<Principal, X509Certificate> hashMap = new HashMap();
-            Enumeration aliases = keyStore.aliases();
+            Enumeration<String> aliases = keyStore.aliases();
             while (aliases.hasMoreElements()) {
-                X509Certificate x509Certificate = (X509Certificate) keyStore.getCertificate((String) aliases.nextElement());
-                if (x509Certificate != null) {
+                X509Certificate certificate = (X509Certificate) keyStore.getCertificate(aliases.nextElement());
+                if (certificate != null) {
                     // Aliases that share a subject overwrite each other, so only the last one
                     // enumerated is kept.
-                    hashMap.put(x509Certificate.getSubjectX500Principal(), x509Certificate);
+                    hashMap.put(certificate.getSubjectX500Principal(), certificate);
                 }
             }
             return hashMap;
@@ -74,12 +74,12 @@ final class h {
         }
     }
 
-    private static KeyStore b(InputStream inputStream, String str) {
+    private static KeyStore getTrustStore(InputStream inputStream, String password) {
         try {
             KeyStore instance = KeyStore.getInstance("BKS");
             InputStream bufferedInputStream = new BufferedInputStream(inputStream);
             try {
-                instance.load(bufferedInputStream, str.toCharArray());
+                instance.load(bufferedInputStream, password.toCharArray());
                 return instance;
             } finally {
                 // Closing the buffer also closes the caller's stream, even when loading fails.
@@ -89,12 +89,12 @@ final class h {
             // Every failure, including a wrong password or unreadable stream, is rethrown as
             // AssertionError, which handlers catching Exception do not catch.
             throw new AssertionError(e);
-        } catch (NoSuchAlgorithmException e2) {
-            throw new AssertionError(e2);
-        } catch (CertificateException e3) {
-            throw new AssertionError(e3);
-        } catch (IOException e4) {
-            throw new AssertionError(e4);
+        } catch (NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        } catch (CertificateException e) {
+            throw new AssertionError(e);
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 }

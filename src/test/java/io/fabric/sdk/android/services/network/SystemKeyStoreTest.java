@@ -15,7 +15,7 @@ import java.util.Date;
 
 import javax.security.auth.x500.X500Principal;
 
-public class HTest {
+public class SystemKeyStoreTest {
     static {
         Security.addProvider(new BouncyCastleProvider());
     }
@@ -48,16 +48,16 @@ public class HTest {
         ks.setCertificateEntry("root", root);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ks.store(out, "secret".toCharArray());
-        h store = new h(new ByteArrayInputStream(out.toByteArray()), "secret");
+        SystemKeyStore store = new SystemKeyStore(new ByteArrayInputStream(out.toByteArray()), "secret");
 
-        assertTrue(store.b(root));
-        assertFalse(store.b(cert("CN=Root", "CN=Root", otherKey.getPublic(), otherKey.getPrivate())));
-        assertFalse(store.b(leaf));
-        assertEquals(root, store.c(leaf));
-        assertNull(store.c(cert("CN=Leaf", "CN=Root", leafKey.getPublic(), otherKey.getPrivate())));
-        assertNull(store.c(root));
+        assertTrue(store.isTrustRoot(root));
+        assertFalse(store.isTrustRoot(cert("CN=Root", "CN=Root", otherKey.getPublic(), otherKey.getPrivate())));
+        assertFalse(store.isTrustRoot(leaf));
+        assertEquals(root, store.getTrustRootFor(leaf));
+        assertNull(store.getTrustRootFor(cert("CN=Leaf", "CN=Root", leafKey.getPublic(), otherKey.getPrivate())));
+        assertNull(store.getTrustRootFor(root));
         try {
-            new h(new ByteArrayInputStream(out.toByteArray()), "wrong");
+            new SystemKeyStore(new ByteArrayInputStream(out.toByteArray()), "wrong");
             fail();
         } catch (AssertionError expected) {
             assertNotNull(expected.getCause());
