@@ -21,29 +21,29 @@ public class AdvertiseInfoRealmProxy extends AdvertiseInfo implements RealmObjec
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("AdvertiseInfo");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_AdvertiseInfo";
     }
 
-    public static ColumnInfo b(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static AdvertiseInfo a(Realm realm, AdvertiseInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static AdvertiseInfo copyOrUpdate(Realm realm, AdvertiseInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, AdvertiseInfo.class, object, cache);
     }
 
-    public static long b(Realm realm, AdvertiseInfo object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, AdvertiseInfo object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, AdvertiseInfo.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (AdvertiseInfo) objects.next(), cache);
+            insert(realm, (AdvertiseInfo) objects.next(), cache);
         }
     }
 }

@@ -61,29 +61,29 @@ public class BannerInfoRealmProxy extends BannerInfo implements RealmObjectProxy
         proxyState.set("linkUrl", value);
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("BannerInfo", "bannerId", "type", "imageUrl", "linkUrl");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_BannerInfo";
     }
 
-    public static ColumnInfo c(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static BannerInfo a(Realm realm, BannerInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static BannerInfo copyOrUpdate(Realm realm, BannerInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, BannerInfo.class, object, cache, object.getBannerId(), object.getType(), object.getImageUrl(), object.getLinkUrl());
     }
 
-    public static long b(Realm realm, BannerInfo object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, BannerInfo object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, BannerInfo.class, object, cache, object.getBannerId(), object.getType(), object.getImageUrl(), object.getLinkUrl());
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (BannerInfo) objects.next(), cache);
+            insert(realm, (BannerInfo) objects.next(), cache);
         }
     }
 }

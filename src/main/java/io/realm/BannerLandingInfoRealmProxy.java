@@ -21,29 +21,29 @@ public class BannerLandingInfoRealmProxy extends BannerLandingInfo implements Re
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("BannerLandingInfo");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_BannerLandingInfo";
     }
 
-    public static ColumnInfo d(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static BannerLandingInfo a(Realm realm, BannerLandingInfo object, Map<RealmModel, RealmObjectProxy> cache) {
+    public static BannerLandingInfo copy(Realm realm, BannerLandingInfo object, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, BannerLandingInfo.class, object, cache);
     }
 
-    public static long c(Realm realm, BannerLandingInfo object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, BannerLandingInfo object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, BannerLandingInfo.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            c(realm, (BannerLandingInfo) objects.next(), cache);
+            insert(realm, (BannerLandingInfo) objects.next(), cache);
         }
     }
 }

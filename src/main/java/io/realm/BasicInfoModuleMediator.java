@@ -27,7 +27,7 @@ import java.util.Set;
 
 /**
  * Dispatches each operation to the generated proxy of one of seven model classes. Every method's
- * if-chain must name the same classes as fla; a class left out of a chain reaches the final else,
+ * if-chain must name the same classes as MODEL_CLASSES; a class left out of a chain reaches the final else,
  * and the result of getMissingProxyClassException is thrown.
  */
 @RealmModule
@@ -36,7 +36,7 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
     /**
      * Read-only view, so callers of getModelClasses cannot change which classes belong to this module.
      */
-    private static final Set<Class<? extends RealmModel>> fla;
+    private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
     static {
         Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>();
         modelClasses.add(BannerLandingInfo.class);
@@ -46,43 +46,41 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
         modelClasses.add(PopupInfo.class);
         modelClasses.add(BannerInfo.class);
         modelClasses.add(BasicInfo.class);
-        fla = Collections.unmodifiableSet(modelClasses);
+        MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
     @Override
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         // A new map is built on every call, one entry per model class, each value taken from that
-        // proxy's aHA.
+        // proxy's getExpectedObjectSchemaInfo.
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>();
-        infoMap.put(BannerLandingInfo.class, BannerLandingInfoRealmProxy.aHA());
-        infoMap.put(AdvertiseInfo.class, AdvertiseInfoRealmProxy.aHA());
-        infoMap.put(CoercionUpdate.class, CoercionUpdateRealmProxy.aHA());
-        infoMap.put(CommonEventInfo.class, CommonEventInfoRealmProxy.aHA());
-        infoMap.put(PopupInfo.class, PopupInfoRealmProxy.aHA());
-        infoMap.put(BannerInfo.class, BannerInfoRealmProxy.aHA());
-        infoMap.put(BasicInfo.class, BasicInfoRealmProxy.aHA());
+        infoMap.put(BannerLandingInfo.class, BannerLandingInfoRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(AdvertiseInfo.class, AdvertiseInfoRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(CoercionUpdate.class, CoercionUpdateRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(CommonEventInfo.class, CommonEventInfoRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(PopupInfo.class, PopupInfoRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(BannerInfo.class, BannerInfoRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(BasicInfo.class, BasicInfoRealmProxy.getExpectedObjectSchemaInfo());
         return infoMap;
     }
 
     @Override
     public ColumnInfo validateTable(Class<? extends RealmModel> clazz, SharedRealm sharedRealm, boolean immutable) {
         checkClass(clazz);
-        // Each proxy exposes this under a differently named method, so branches cannot be copied
-        // between classes unchanged.
         if (clazz.equals(BannerLandingInfo.class)) {
-            return BannerLandingInfoRealmProxy.d(sharedRealm, immutable);
+            return BannerLandingInfoRealmProxy.validateTable(sharedRealm, immutable);
         } else if (clazz.equals(AdvertiseInfo.class)) {
-            return AdvertiseInfoRealmProxy.b(sharedRealm, immutable);
+            return AdvertiseInfoRealmProxy.validateTable(sharedRealm, immutable);
         } else if (clazz.equals(CoercionUpdate.class)) {
-            return CoercionUpdateRealmProxy.f(sharedRealm, immutable);
+            return CoercionUpdateRealmProxy.validateTable(sharedRealm, immutable);
         } else if (clazz.equals(CommonEventInfo.class)) {
-            return CommonEventInfoRealmProxy.g(sharedRealm, immutable);
+            return CommonEventInfoRealmProxy.validateTable(sharedRealm, immutable);
         } else if (clazz.equals(PopupInfo.class)) {
-            return PopupInfoRealmProxy.l(sharedRealm, immutable);
+            return PopupInfoRealmProxy.validateTable(sharedRealm, immutable);
         } else if (clazz.equals(BannerInfo.class)) {
-            return BannerInfoRealmProxy.c(sharedRealm, immutable);
+            return BannerInfoRealmProxy.validateTable(sharedRealm, immutable);
         } else if (clazz.equals(BasicInfo.class)) {
-            return BasicInfoRealmProxy.e(sharedRealm, immutable);
+            return BasicInfoRealmProxy.validateTable(sharedRealm, immutable);
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -92,19 +90,19 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
     public String getTableName(Class<? extends RealmModel> clazz) {
         checkClass(clazz);
         if (clazz.equals(BannerLandingInfo.class)) {
-            return BannerLandingInfoRealmProxy.aHB();
+            return BannerLandingInfoRealmProxy.getTableName();
         } else if (clazz.equals(AdvertiseInfo.class)) {
-            return AdvertiseInfoRealmProxy.aHB();
+            return AdvertiseInfoRealmProxy.getTableName();
         } else if (clazz.equals(CoercionUpdate.class)) {
-            return CoercionUpdateRealmProxy.aHB();
+            return CoercionUpdateRealmProxy.getTableName();
         } else if (clazz.equals(CommonEventInfo.class)) {
-            return CommonEventInfoRealmProxy.aHB();
+            return CommonEventInfoRealmProxy.getTableName();
         } else if (clazz.equals(PopupInfo.class)) {
-            return PopupInfoRealmProxy.aHB();
+            return PopupInfoRealmProxy.getTableName();
         } else if (clazz.equals(BannerInfo.class)) {
-            return BannerInfoRealmProxy.aHB();
+            return BannerInfoRealmProxy.getTableName();
         } else if (clazz.equals(BasicInfo.class)) {
-            return BasicInfoRealmProxy.aHB();
+            return BasicInfoRealmProxy.getTableName();
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -142,7 +140,7 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
 
     @Override
     public Set<Class<? extends RealmModel>> getModelClasses() {
-        return fla;
+        return MODEL_CLASSES;
     }
 
     @Override
@@ -155,19 +153,19 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
         if (clazz.equals(BannerLandingInfo.class)) {
             // The BannerLandingInfo and CoercionUpdate copies take no update flag, so update has
             // no effect for those two classes.
-            return clazz.cast(BannerLandingInfoRealmProxy.a(realm, (BannerLandingInfo) obj, cache));
+            return clazz.cast(BannerLandingInfoRealmProxy.copy(realm, (BannerLandingInfo) obj, cache));
         } else if (clazz.equals(AdvertiseInfo.class)) {
-            return clazz.cast(AdvertiseInfoRealmProxy.a(realm, (AdvertiseInfo) obj, update, cache));
+            return clazz.cast(AdvertiseInfoRealmProxy.copyOrUpdate(realm, (AdvertiseInfo) obj, update, cache));
         } else if (clazz.equals(CoercionUpdate.class)) {
-            return clazz.cast(CoercionUpdateRealmProxy.a(realm, (CoercionUpdate) obj, cache));
+            return clazz.cast(CoercionUpdateRealmProxy.copy(realm, (CoercionUpdate) obj, cache));
         } else if (clazz.equals(CommonEventInfo.class)) {
-            return clazz.cast(CommonEventInfoRealmProxy.a(realm, (CommonEventInfo) obj, update, cache));
+            return clazz.cast(CommonEventInfoRealmProxy.copyOrUpdate(realm, (CommonEventInfo) obj, update, cache));
         } else if (clazz.equals(PopupInfo.class)) {
-            return clazz.cast(PopupInfoRealmProxy.a(realm, (PopupInfo) obj, update, cache));
+            return clazz.cast(PopupInfoRealmProxy.copyOrUpdate(realm, (PopupInfo) obj, update, cache));
         } else if (clazz.equals(BannerInfo.class)) {
-            return clazz.cast(BannerInfoRealmProxy.a(realm, (BannerInfo) obj, update, cache));
+            return clazz.cast(BannerInfoRealmProxy.copyOrUpdate(realm, (BannerInfo) obj, update, cache));
         } else if (clazz.equals(BasicInfo.class)) {
-            return clazz.cast(BasicInfoRealmProxy.a(realm, (BasicInfo) obj, update, cache));
+            return clazz.cast(BasicInfoRealmProxy.copyOrUpdate(realm, (BasicInfo) obj, update, cache));
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -181,19 +179,19 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
         // Inserts a single object using the caller's cache, unlike the bulk form below, which
         // builds its own.
         if (clazz.equals(BannerLandingInfo.class)) {
-            BannerLandingInfoRealmProxy.c(realm, (BannerLandingInfo) object, cache);
+            BannerLandingInfoRealmProxy.insert(realm, (BannerLandingInfo) object, cache);
         } else if (clazz.equals(AdvertiseInfo.class)) {
-            AdvertiseInfoRealmProxy.b(realm, (AdvertiseInfo) object, cache);
+            AdvertiseInfoRealmProxy.insert(realm, (AdvertiseInfo) object, cache);
         } else if (clazz.equals(CoercionUpdate.class)) {
-            CoercionUpdateRealmProxy.c(realm, (CoercionUpdate) object, cache);
+            CoercionUpdateRealmProxy.insert(realm, (CoercionUpdate) object, cache);
         } else if (clazz.equals(CommonEventInfo.class)) {
-            CommonEventInfoRealmProxy.b(realm, (CommonEventInfo) object, cache);
+            CommonEventInfoRealmProxy.insert(realm, (CommonEventInfo) object, cache);
         } else if (clazz.equals(PopupInfo.class)) {
-            PopupInfoRealmProxy.b(realm, (PopupInfo) object, cache);
+            PopupInfoRealmProxy.insert(realm, (PopupInfo) object, cache);
         } else if (clazz.equals(BannerInfo.class)) {
-            BannerInfoRealmProxy.b(realm, (BannerInfo) object, cache);
+            BannerInfoRealmProxy.insert(realm, (BannerInfo) object, cache);
         } else if (clazz.equals(BasicInfo.class)) {
-            BasicInfoRealmProxy.a(realm, (BasicInfo) object, cache);
+            BasicInfoRealmProxy.insert(realm, (BasicInfo) object, cache);
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -219,19 +217,19 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
         @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
 
         if (clazz.equals(BannerLandingInfo.class)) {
-            BannerLandingInfoRealmProxy.c(realm, (BannerLandingInfo) object, cache);
+            BannerLandingInfoRealmProxy.insert(realm, (BannerLandingInfo) object, cache);
         } else if (clazz.equals(AdvertiseInfo.class)) {
-            AdvertiseInfoRealmProxy.b(realm, (AdvertiseInfo) object, cache);
+            AdvertiseInfoRealmProxy.insert(realm, (AdvertiseInfo) object, cache);
         } else if (clazz.equals(CoercionUpdate.class)) {
-            CoercionUpdateRealmProxy.c(realm, (CoercionUpdate) object, cache);
+            CoercionUpdateRealmProxy.insert(realm, (CoercionUpdate) object, cache);
         } else if (clazz.equals(CommonEventInfo.class)) {
-            CommonEventInfoRealmProxy.b(realm, (CommonEventInfo) object, cache);
+            CommonEventInfoRealmProxy.insert(realm, (CommonEventInfo) object, cache);
         } else if (clazz.equals(PopupInfo.class)) {
-            PopupInfoRealmProxy.b(realm, (PopupInfo) object, cache);
+            PopupInfoRealmProxy.insert(realm, (PopupInfo) object, cache);
         } else if (clazz.equals(BannerInfo.class)) {
-            BannerInfoRealmProxy.b(realm, (BannerInfo) object, cache);
+            BannerInfoRealmProxy.insert(realm, (BannerInfo) object, cache);
         } else if (clazz.equals(BasicInfo.class)) {
-            BasicInfoRealmProxy.a(realm, (BasicInfo) object, cache);
+            BasicInfoRealmProxy.insert(realm, (BasicInfo) object, cache);
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -239,19 +237,19 @@ class BasicInfoModuleMediator extends RealmProxyMediator {
         // only the rest; with one element this step is skipped.
         if (iterator.hasNext()) {
             if (clazz.equals(BannerLandingInfo.class)) {
-                BannerLandingInfoRealmProxy.a(realm, iterator, cache);
+                BannerLandingInfoRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(AdvertiseInfo.class)) {
-                AdvertiseInfoRealmProxy.a(realm, iterator, cache);
+                AdvertiseInfoRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(CoercionUpdate.class)) {
-                CoercionUpdateRealmProxy.a(realm, iterator, cache);
+                CoercionUpdateRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(CommonEventInfo.class)) {
-                CommonEventInfoRealmProxy.a(realm, iterator, cache);
+                CommonEventInfoRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(PopupInfo.class)) {
-                PopupInfoRealmProxy.a(realm, iterator, cache);
+                PopupInfoRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(BannerInfo.class)) {
-                BannerInfoRealmProxy.a(realm, iterator, cache);
+                BannerInfoRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(BasicInfo.class)) {
-                BasicInfoRealmProxy.a(realm, iterator, cache);
+                BasicInfoRealmProxy.insert(realm, iterator, cache);
             } else {
                 throw getMissingProxyClassException(clazz);
             }

@@ -41,29 +41,29 @@ public class BasicInfoRealmProxy extends BasicInfo implements RealmObjectProxy {
         proxyState.set("version", value);
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("BasicInfo", "noticeFrontCamera", "version");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_BasicInfo";
     }
 
-    public static ColumnInfo e(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static BasicInfo a(Realm realm, BasicInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static BasicInfo copyOrUpdate(Realm realm, BasicInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, BasicInfo.class, object, cache, object.getNoticeFrontCamera(), object.getVersion());
     }
 
-    public static long a(Realm realm, BasicInfo object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, BasicInfo object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, BasicInfo.class, object, cache, object.getNoticeFrontCamera(), object.getVersion());
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            a(realm, (BasicInfo) objects.next(), cache);
+            insert(realm, (BasicInfo) objects.next(), cache);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Managed CameraConfig: reads and writes its row in the open realm.
  */
-public class bf extends CameraConfig implements RealmObjectProxy {
+public class CameraConfigRealmProxy extends CameraConfig implements RealmObjectProxy {
     private final ProxyState<CameraConfig> proxyState = new ProxyState<CameraConfig>(this);
 
     @Override
@@ -41,29 +41,29 @@ public class bf extends CameraConfig implements RealmObjectProxy {
         proxyState.set("value", value);
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("CameraConfig", "timestamp", "value");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_CameraConfig";
     }
 
-    public static ColumnInfo q(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static CameraConfig a(Realm realm, CameraConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static CameraConfig copyOrUpdate(Realm realm, CameraConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, CameraConfig.class, object, cache, object.getTimestamp(), object.getValue());
     }
 
-    public static long b(Realm realm, CameraConfig object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, CameraConfig object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, CameraConfig.class, object, cache, object.getTimestamp(), object.getValue());
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (CameraConfig) objects.next(), cache);
+            insert(realm, (CameraConfig) objects.next(), cache);
         }
     }
 }

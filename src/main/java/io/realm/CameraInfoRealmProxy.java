@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Managed CameraInfo: reads and writes its row in the open realm.
  */
-public class bh extends CameraInfo implements RealmObjectProxy {
+public class CameraInfoRealmProxy extends CameraInfo implements RealmObjectProxy {
     private final ProxyState<CameraInfo> proxyState = new ProxyState<CameraInfo>(this);
 
     @Override
@@ -51,29 +51,29 @@ public class bh extends CameraInfo implements RealmObjectProxy {
         proxyState.set("statParam2", value);
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("CameraInfo", "statCode", "statParam1", "statParam2");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_CameraInfo";
     }
 
-    public static ColumnInfo r(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static CameraInfo a(Realm realm, CameraInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static CameraInfo copyOrUpdate(Realm realm, CameraInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, CameraInfo.class, object, cache, object.getStatCode(), object.getStatParam1(), object.getStatParam2());
     }
 
-    public static long b(Realm realm, CameraInfo object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, CameraInfo object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, CameraInfo.class, object, cache, object.getStatCode(), object.getStatParam1(), object.getStatParam2());
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (CameraInfo) objects.next(), cache);
+            insert(realm, (CameraInfo) objects.next(), cache);
         }
     }
 }

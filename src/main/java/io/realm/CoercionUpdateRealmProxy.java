@@ -21,29 +21,29 @@ public class CoercionUpdateRealmProxy extends CoercionUpdate implements RealmObj
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("CoercionUpdate");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_CoercionUpdate";
     }
 
-    public static ColumnInfo f(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static CoercionUpdate a(Realm realm, CoercionUpdate object, Map<RealmModel, RealmObjectProxy> cache) {
+    public static CoercionUpdate copy(Realm realm, CoercionUpdate object, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, CoercionUpdate.class, object, cache);
     }
 
-    public static long c(Realm realm, CoercionUpdate object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, CoercionUpdate object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, CoercionUpdate.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            c(realm, (CoercionUpdate) objects.next(), cache);
+            insert(realm, (CoercionUpdate) objects.next(), cache);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Managed CommonDataRecord: reads and writes its row in the open realm.
  */
-public class s extends CommonDataRecord implements RealmObjectProxy {
+public class CommonDataRecordRealmProxy extends CommonDataRecord implements RealmObjectProxy {
     private final ProxyState<CommonDataRecord> proxyState = new ProxyState<CommonDataRecord>(this);
 
     @Override
@@ -21,29 +21,29 @@ public class s extends CommonDataRecord implements RealmObjectProxy {
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("CommonDataRecord");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_CommonDataRecord";
     }
 
-    public static ColumnInfo h(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static CommonDataRecord a(Realm realm, CommonDataRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static CommonDataRecord copyOrUpdate(Realm realm, CommonDataRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, CommonDataRecord.class, object, cache);
     }
 
-    public static long b(Realm realm, CommonDataRecord object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, CommonDataRecord object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, CommonDataRecord.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (CommonDataRecord) objects.next(), cache);
+            insert(realm, (CommonDataRecord) objects.next(), cache);
         }
     }
 }

@@ -21,29 +21,29 @@ public class CommonEventInfoRealmProxy extends CommonEventInfo implements RealmO
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("CommonEventInfo");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_CommonEventInfo";
     }
 
-    public static ColumnInfo g(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static CommonEventInfo a(Realm realm, CommonEventInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static CommonEventInfo copyOrUpdate(Realm realm, CommonEventInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, CommonEventInfo.class, object, cache);
     }
 
-    public static long b(Realm realm, CommonEventInfo object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, CommonEventInfo object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, CommonEventInfo.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (CommonEventInfo) objects.next(), cache);
+            insert(realm, (CommonEventInfo) objects.next(), cache);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Managed CouponInfo: reads and writes its row in the open realm.
  */
-public class a_2 extends CouponInfo implements RealmObjectProxy {
+public class CouponInfoRealmProxy extends CouponInfo implements RealmObjectProxy {
     private final ProxyState<CouponInfo> proxyState = new ProxyState<CouponInfo>(this);
 
     @Override
@@ -21,29 +21,29 @@ public class a_2 extends CouponInfo implements RealmObjectProxy {
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("CouponInfo");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_CouponInfo";
     }
 
-    public static ColumnInfo a(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static CouponInfo a(Realm realm, CouponInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static CouponInfo copyOrUpdate(Realm realm, CouponInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, CouponInfo.class, object, cache);
     }
 
-    public static long b(Realm realm, CouponInfo object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, CouponInfo object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, CouponInfo.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (CouponInfo) objects.next(), cache);
+            insert(realm, (CouponInfo) objects.next(), cache);
         }
     }
 }

@@ -54,13 +54,13 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
         // A new map is built on each call, so a caller that changes it does not affect later
         // calls. Its keys are the same seven classes as MODEL_CLASSES.
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> map = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>();
-        map.put(CommonDataRecord.class, s.aHA());
-        map.put(RenderConfig.class, u.aHA());
-        map.put(ProductSetDetail.class, ProductSetDetailRealmProxy.aHA());
-        map.put(MyItemsInfo.class, MyItemsInfoRealmProxy.aHA());
-        map.put(RecommendProduct.class, RecommendProductRealmProxy.aHA());
-        map.put(ProductInfo.class, ProductInfoRealmProxy.aHA());
-        map.put(HomeRecommend.class, HomeRecommendRealmProxy.aHA());
+        map.put(CommonDataRecord.class, CommonDataRecordRealmProxy.getExpectedObjectSchemaInfo());
+        map.put(RenderConfig.class, RenderConfigRealmProxy.getExpectedObjectSchemaInfo());
+        map.put(ProductSetDetail.class, ProductSetDetailRealmProxy.getExpectedObjectSchemaInfo());
+        map.put(MyItemsInfo.class, MyItemsInfoRealmProxy.getExpectedObjectSchemaInfo());
+        map.put(RecommendProduct.class, RecommendProductRealmProxy.getExpectedObjectSchemaInfo());
+        map.put(ProductInfo.class, ProductInfoRealmProxy.getExpectedObjectSchemaInfo());
+        map.put(HomeRecommend.class, HomeRecommendRealmProxy.getExpectedObjectSchemaInfo());
         return map;
     }
 
@@ -72,19 +72,19 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
         // Matching uses equals, not isAssignableFrom, so only the exact model class takes a
         // branch. A subclass of one falls through to the throw.
         if (clazz.equals(CommonDataRecord.class)) {
-            return s.h(sharedRealm, validate);
+            return CommonDataRecordRealmProxy.validateTable(sharedRealm, validate);
         } else if (clazz.equals(RenderConfig.class)) {
-            return u.i(sharedRealm, validate);
+            return RenderConfigRealmProxy.validateTable(sharedRealm, validate);
         } else if (clazz.equals(ProductSetDetail.class)) {
-            return ProductSetDetailRealmProxy.n(sharedRealm, validate);
+            return ProductSetDetailRealmProxy.validateTable(sharedRealm, validate);
         } else if (clazz.equals(MyItemsInfo.class)) {
-            return MyItemsInfoRealmProxy.k(sharedRealm, validate);
+            return MyItemsInfoRealmProxy.validateTable(sharedRealm, validate);
         } else if (clazz.equals(RecommendProduct.class)) {
-            return RecommendProductRealmProxy.p(sharedRealm, validate);
+            return RecommendProductRealmProxy.validateTable(sharedRealm, validate);
         } else if (clazz.equals(ProductInfo.class)) {
-            return ProductInfoRealmProxy.m(sharedRealm, validate);
+            return ProductInfoRealmProxy.validateTable(sharedRealm, validate);
         } else if (clazz.equals(HomeRecommend.class)) {
-            return HomeRecommendRealmProxy.j(sharedRealm, validate);
+            return HomeRecommendRealmProxy.validateTable(sharedRealm, validate);
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -93,19 +93,19 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
     public final String getTableName(Class<? extends RealmModel> clazz) {
         checkClass(clazz);
         if (clazz.equals(CommonDataRecord.class)) {
-            return s.aHB();
+            return CommonDataRecordRealmProxy.getTableName();
         } else if (clazz.equals(RenderConfig.class)) {
-            return u.aHB();
+            return RenderConfigRealmProxy.getTableName();
         } else if (clazz.equals(ProductSetDetail.class)) {
-            return ProductSetDetailRealmProxy.aHB();
+            return ProductSetDetailRealmProxy.getTableName();
         } else if (clazz.equals(MyItemsInfo.class)) {
-            return MyItemsInfoRealmProxy.aHB();
+            return MyItemsInfoRealmProxy.getTableName();
         } else if (clazz.equals(RecommendProduct.class)) {
-            return RecommendProductRealmProxy.aHB();
+            return RecommendProductRealmProxy.getTableName();
         } else if (clazz.equals(ProductInfo.class)) {
-            return ProductInfoRealmProxy.aHB();
+            return ProductInfoRealmProxy.getTableName();
         } else if (clazz.equals(HomeRecommend.class)) {
-            return HomeRecommendRealmProxy.aHB();
+            return HomeRecommendRealmProxy.getTableName();
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -124,9 +124,9 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
             objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
             checkClass(clazz);
             if (clazz.equals(CommonDataRecord.class)) {
-                return clazz.cast(new s());
+                return clazz.cast(new CommonDataRecordRealmProxy());
             } else if (clazz.equals(RenderConfig.class)) {
-                return clazz.cast(new u());
+                return clazz.cast(new RenderConfigRealmProxy());
             } else if (clazz.equals(ProductSetDetail.class)) {
                 return clazz.cast(new ProductSetDetailRealmProxy());
             } else if (clazz.equals(MyItemsInfo.class)) {
@@ -161,19 +161,19 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
         // ClassCastException rather than later in the caller. The cache map is passed unchanged to
         // whichever branch matches.
         if (clazz.equals(CommonDataRecord.class)) {
-            return clazz.cast(s.a(realm, (CommonDataRecord) obj, update, cache));
+            return clazz.cast(CommonDataRecordRealmProxy.copyOrUpdate(realm, (CommonDataRecord) obj, update, cache));
         } else if (clazz.equals(RenderConfig.class)) {
-            return clazz.cast(u.a(realm, (RenderConfig) obj, update, cache));
+            return clazz.cast(RenderConfigRealmProxy.copyOrUpdate(realm, (RenderConfig) obj, update, cache));
         } else if (clazz.equals(ProductSetDetail.class)) {
-            return clazz.cast(ProductSetDetailRealmProxy.a(realm, (ProductSetDetail) obj, update, cache));
+            return clazz.cast(ProductSetDetailRealmProxy.copyOrUpdate(realm, (ProductSetDetail) obj, update, cache));
         } else if (clazz.equals(MyItemsInfo.class)) {
-            return clazz.cast(MyItemsInfoRealmProxy.a(realm, (MyItemsInfo) obj, update, cache));
+            return clazz.cast(MyItemsInfoRealmProxy.copyOrUpdate(realm, (MyItemsInfo) obj, update, cache));
         } else if (clazz.equals(RecommendProduct.class)) {
-            return clazz.cast(RecommendProductRealmProxy.a(realm, (RecommendProduct) obj, update, cache));
+            return clazz.cast(RecommendProductRealmProxy.copyOrUpdate(realm, (RecommendProduct) obj, update, cache));
         } else if (clazz.equals(ProductInfo.class)) {
-            return clazz.cast(ProductInfoRealmProxy.a(realm, (ProductInfo) obj, update, cache));
+            return clazz.cast(ProductInfoRealmProxy.copyOrUpdate(realm, (ProductInfo) obj, update, cache));
         } else if (clazz.equals(HomeRecommend.class)) {
-            return clazz.cast(HomeRecommendRealmProxy.a(realm, (HomeRecommend) obj, update, cache));
+            return clazz.cast(HomeRecommendRealmProxy.copyOrUpdate(realm, (HomeRecommend) obj, update, cache));
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -188,19 +188,19 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
         // A null obj has already thrown NullPointerException from getClass() above, before any
         // branch is tried.
         if (clazz.equals(CommonDataRecord.class)) {
-            s.b(realm, (CommonDataRecord) obj, cache);
+            CommonDataRecordRealmProxy.insert(realm, (CommonDataRecord) obj, cache);
         } else if (clazz.equals(RenderConfig.class)) {
-            u.b(realm, (RenderConfig) obj, cache);
+            RenderConfigRealmProxy.insert(realm, (RenderConfig) obj, cache);
         } else if (clazz.equals(ProductSetDetail.class)) {
-            ProductSetDetailRealmProxy.b(realm, (ProductSetDetail) obj, cache);
+            ProductSetDetailRealmProxy.insert(realm, (ProductSetDetail) obj, cache);
         } else if (clazz.equals(MyItemsInfo.class)) {
-            MyItemsInfoRealmProxy.b(realm, (MyItemsInfo) obj, cache);
+            MyItemsInfoRealmProxy.insert(realm, (MyItemsInfo) obj, cache);
         } else if (clazz.equals(RecommendProduct.class)) {
-            RecommendProductRealmProxy.a(realm, (RecommendProduct) obj, cache);
+            RecommendProductRealmProxy.insert(realm, (RecommendProduct) obj, cache);
         } else if (clazz.equals(ProductInfo.class)) {
-            ProductInfoRealmProxy.b(realm, (ProductInfo) obj, cache);
+            ProductInfoRealmProxy.insert(realm, (ProductInfo) obj, cache);
         } else if (clazz.equals(HomeRecommend.class)) {
-            HomeRecommendRealmProxy.b(realm, (HomeRecommend) obj, cache);
+            HomeRecommendRealmProxy.insert(realm, (HomeRecommend) obj, cache);
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -224,19 +224,19 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
             // The first element alone picks the branch for the whole collection, so every element
             // is expected to be of that same model class.
             if (clazz.equals(CommonDataRecord.class)) {
-                s.b(realm, (CommonDataRecord) object, cache);
+                CommonDataRecordRealmProxy.insert(realm, (CommonDataRecord) object, cache);
             } else if (clazz.equals(RenderConfig.class)) {
-                u.b(realm, (RenderConfig) object, cache);
+                RenderConfigRealmProxy.insert(realm, (RenderConfig) object, cache);
             } else if (clazz.equals(ProductSetDetail.class)) {
-                ProductSetDetailRealmProxy.b(realm, (ProductSetDetail) object, cache);
+                ProductSetDetailRealmProxy.insert(realm, (ProductSetDetail) object, cache);
             } else if (clazz.equals(MyItemsInfo.class)) {
-                MyItemsInfoRealmProxy.b(realm, (MyItemsInfo) object, cache);
+                MyItemsInfoRealmProxy.insert(realm, (MyItemsInfo) object, cache);
             } else if (clazz.equals(RecommendProduct.class)) {
-                RecommendProductRealmProxy.a(realm, (RecommendProduct) object, cache);
+                RecommendProductRealmProxy.insert(realm, (RecommendProduct) object, cache);
             } else if (clazz.equals(ProductInfo.class)) {
-                ProductInfoRealmProxy.b(realm, (ProductInfo) object, cache);
+                ProductInfoRealmProxy.insert(realm, (ProductInfo) object, cache);
             } else if (clazz.equals(HomeRecommend.class)) {
-                HomeRecommendRealmProxy.b(realm, (HomeRecommend) object, cache);
+                HomeRecommendRealmProxy.insert(realm, (HomeRecommend) object, cache);
             } else {
                 throw getMissingProxyClassException(clazz);
             }
@@ -244,19 +244,19 @@ class CymeraSnsModuleMediator extends RealmProxyMediator {
             // first, so the first is not written twice. Both steps share one cache.
             if (iter.hasNext()) {
                 if (clazz.equals(CommonDataRecord.class)) {
-                    s.a(realm, iter, cache);
+                    CommonDataRecordRealmProxy.insert(realm, iter, cache);
                 } else if (clazz.equals(RenderConfig.class)) {
-                    u.a(realm, iter, cache);
+                    RenderConfigRealmProxy.insert(realm, iter, cache);
                 } else if (clazz.equals(ProductSetDetail.class)) {
-                    ProductSetDetailRealmProxy.a(realm, iter, cache);
+                    ProductSetDetailRealmProxy.insert(realm, iter, cache);
                 } else if (clazz.equals(MyItemsInfo.class)) {
-                    MyItemsInfoRealmProxy.a(realm, iter, cache);
+                    MyItemsInfoRealmProxy.insert(realm, iter, cache);
                 } else if (clazz.equals(RecommendProduct.class)) {
-                    RecommendProductRealmProxy.a(realm, iter, cache);
+                    RecommendProductRealmProxy.insert(realm, iter, cache);
                 } else if (clazz.equals(ProductInfo.class)) {
-                    ProductInfoRealmProxy.a(realm, iter, cache);
+                    ProductInfoRealmProxy.insert(realm, iter, cache);
                 } else if (clazz.equals(HomeRecommend.class)) {
-                    HomeRecommendRealmProxy.a(realm, iter, cache);
+                    HomeRecommendRealmProxy.insert(realm, iter, cache);
                 } else {
                     throw getMissingProxyClassException(clazz);
                 }

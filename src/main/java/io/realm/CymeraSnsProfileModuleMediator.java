@@ -38,7 +38,7 @@ class CymeraSnsProfileModuleMediator extends RealmProxyMediator {
     @Override
     public final Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> map = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>();
-        map.put(Profile.class, ProfileRealmProxy.aHA());
+        map.put(Profile.class, ProfileRealmProxy.getExpectedObjectSchemaInfo());
         return map;
     }
 
@@ -48,7 +48,7 @@ class CymeraSnsProfileModuleMediator extends RealmProxyMediator {
                                                                boolean validate) {
         checkClass(clazz);
         if (clazz.equals(Profile.class)) {
-            return ProfileRealmProxy.o(sharedRealm, validate);
+            return ProfileRealmProxy.validateTable(sharedRealm, validate);
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -57,7 +57,7 @@ class CymeraSnsProfileModuleMediator extends RealmProxyMediator {
     public final String getTableName(Class<? extends RealmModel> clazz) {
         checkClass(clazz);
         if (clazz.equals(Profile.class)) {
-            return ProfileRealmProxy.aHB();
+            return ProfileRealmProxy.getTableName();
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -98,7 +98,7 @@ class CymeraSnsProfileModuleMediator extends RealmProxyMediator {
         // Proxy instances resolve to their superclass above, so a managed Profile and a plain one
         // both take this branch.
         if (clazz.equals(Profile.class)) {
-            return clazz.cast(ProfileRealmProxy.a(realm, (Profile) obj, update, cache));
+            return clazz.cast(ProfileRealmProxy.copyOrUpdate(realm, (Profile) obj, update, cache));
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -111,7 +111,7 @@ class CymeraSnsProfileModuleMediator extends RealmProxyMediator {
         @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
 
         if (clazz.equals(Profile.class)) {
-            ProfileRealmProxy.b(realm, (Profile) obj, cache);
+            ProfileRealmProxy.insert(realm, (Profile) obj, cache);
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -133,7 +133,7 @@ class CymeraSnsProfileModuleMediator extends RealmProxyMediator {
             // Only the first element is checked, and it decides the branch for all of them. A null
             // first element throws NullPointerException from getClass().
             if (clazz.equals(Profile.class)) {
-                ProfileRealmProxy.b(realm, (Profile) object, cache);
+                ProfileRealmProxy.insert(realm, (Profile) object, cache);
             } else {
                 throw getMissingProxyClassException(clazz);
             }
@@ -141,7 +141,7 @@ class CymeraSnsProfileModuleMediator extends RealmProxyMediator {
             // element's write.
             if (iter.hasNext()) {
                 if (clazz.equals(Profile.class)) {
-                    ProfileRealmProxy.a(realm, iter, cache);
+                    ProfileRealmProxy.insert(realm, iter, cache);
                 } else {
                     throw getMissingProxyClassException(clazz);
                 }

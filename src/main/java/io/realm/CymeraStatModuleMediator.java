@@ -40,8 +40,8 @@ class CymeraStatModuleMediator extends RealmProxyMediator {
     public final Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         // A new map is built per call, keyed by the same two classes as MODEL_CLASSES.
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> map = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>();
-        map.put(CameraInfo.class, bh.aHA());
-        map.put(CameraConfig.class, bf.aHA());
+        map.put(CameraInfo.class, CameraInfoRealmProxy.getExpectedObjectSchemaInfo());
+        map.put(CameraConfig.class, CameraConfigRealmProxy.getExpectedObjectSchemaInfo());
         return map;
     }
 
@@ -53,9 +53,9 @@ class CymeraStatModuleMediator extends RealmProxyMediator {
         // This is an exact equals match, so a subclass of CameraInfo or CameraConfig takes neither
         // branch.
         if (clazz.equals(CameraInfo.class)) {
-            return bh.r(sharedRealm, validate);
+            return CameraInfoRealmProxy.validateTable(sharedRealm, validate);
         } else if (clazz.equals(CameraConfig.class)) {
-            return bf.q(sharedRealm, validate);
+            return CameraConfigRealmProxy.validateTable(sharedRealm, validate);
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -64,9 +64,9 @@ class CymeraStatModuleMediator extends RealmProxyMediator {
     public final String getTableName(Class<? extends RealmModel> clazz) {
         checkClass(clazz);
         if (clazz.equals(CameraInfo.class)) {
-            return bh.aHB();
+            return CameraInfoRealmProxy.getTableName();
         } else if (clazz.equals(CameraConfig.class)) {
-            return bf.aHB();
+            return CameraConfigRealmProxy.getTableName();
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -84,9 +84,9 @@ class CymeraStatModuleMediator extends RealmProxyMediator {
             objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
             checkClass(clazz);
             if (clazz.equals(CameraInfo.class)) {
-                return clazz.cast(new bh());
+                return clazz.cast(new CameraInfoRealmProxy());
             } else if (clazz.equals(CameraConfig.class)) {
-                return clazz.cast(new bf());
+                return clazz.cast(new CameraConfigRealmProxy());
             } else {
                 throw getMissingProxyClassException(clazz);
             }
@@ -109,9 +109,9 @@ class CymeraStatModuleMediator extends RealmProxyMediator {
 
         // clazz.cast turns a branch result of the wrong type into a ClassCastException here.
         if (clazz.equals(CameraInfo.class)) {
-            return clazz.cast(bh.a(realm, (CameraInfo) obj, update, cache));
+            return clazz.cast(CameraInfoRealmProxy.copyOrUpdate(realm, (CameraInfo) obj, update, cache));
         } else if (clazz.equals(CameraConfig.class)) {
-            return clazz.cast(bf.a(realm, (CameraConfig) obj, update, cache));
+            return clazz.cast(CameraConfigRealmProxy.copyOrUpdate(realm, (CameraConfig) obj, update, cache));
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -125,9 +125,9 @@ class CymeraStatModuleMediator extends RealmProxyMediator {
 
         // A null obj has already failed with NullPointerException in getClass() above.
         if (clazz.equals(CameraInfo.class)) {
-            bh.b(realm, (CameraInfo) obj, cache);
+            CameraInfoRealmProxy.insert(realm, (CameraInfo) obj, cache);
         } else if (clazz.equals(CameraConfig.class)) {
-            bf.b(realm, (CameraConfig) obj, cache);
+            CameraConfigRealmProxy.insert(realm, (CameraConfig) obj, cache);
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -151,9 +151,9 @@ class CymeraStatModuleMediator extends RealmProxyMediator {
             // The first element fixes the branch for the whole collection, so every element is
             // expected to share its class.
             if (clazz.equals(CameraInfo.class)) {
-                bh.b(realm, (CameraInfo) object, cache);
+                CameraInfoRealmProxy.insert(realm, (CameraInfo) object, cache);
             } else if (clazz.equals(CameraConfig.class)) {
-                bf.b(realm, (CameraConfig) object, cache);
+                CameraConfigRealmProxy.insert(realm, (CameraConfig) object, cache);
             } else {
                 throw getMissingProxyClassException(clazz);
             }
@@ -161,9 +161,9 @@ class CymeraStatModuleMediator extends RealmProxyMediator {
             // and the cache carries over.
             if (iter.hasNext()) {
                 if (clazz.equals(CameraInfo.class)) {
-                    bh.a(realm, iter, cache);
+                    CameraInfoRealmProxy.insert(realm, iter, cache);
                 } else if (clazz.equals(CameraConfig.class)) {
-                    bf.a(realm, iter, cache);
+                    CameraConfigRealmProxy.insert(realm, iter, cache);
                 } else {
                     throw getMissingProxyClassException(clazz);
                 }

@@ -50,7 +50,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
    * Fixed at class load and wrapped as unmodifiable, so it can be handed out directly without
    * callers being able to add or remove model classes. HashSet order carries no meaning here.
    */
-  private static final Set<java.lang.Class<? extends RealmModel>> fla;
+  private static final Set<java.lang.Class<? extends RealmModel>> MODEL_CLASSES;
   static {
     // Eighteen entries, one per model class; a duplicate add would be silently ignored by the set.
     Set<java.lang.Class<? extends RealmModel>> modelClasses = new HashSet<java.lang.Class<? extends RealmModel>>();
@@ -72,7 +72,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     modelClasses.add(com.weldedex.camera.stat.CameraConfig.class);
     modelClasses.add(com.weldedex.cymera.data.BasicInfo.BasicInfo.class);
     modelClasses.add(com.weldedex.cymera.data.HomeRecommend.class);
-    fla = Collections.unmodifiableSet(modelClasses);
+    MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
   }
 
   /**
@@ -82,24 +82,24 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
   @Override
   public final Map<java.lang.Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
     Map<java.lang.Class<? extends RealmModel>, OsObjectSchemaInfo> map = new HashMap<java.lang.Class<? extends RealmModel>, OsObjectSchemaInfo>();
-    map.put(com.weldedex.common.data.model.CouponInfo.class, a_2.aHA());
-    map.put(AdvertiseInfo.class, AdvertiseInfoRealmProxy.aHA());
-    map.put(com.weldedex.cymera.data.BasicInfo.CommonEventInfo.class, CommonEventInfoRealmProxy.aHA());
-    map.put(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class, ProductSetDetailRealmProxy.aHA());
-    map.put(com.weldedex.camera.stat.CameraInfo.class, bh.aHA());
-    map.put(com.weldedex.cymera.drm.data.ProductInfo.class, ProductInfoRealmProxy.aHA());
-    map.put(BannerInfo.class, BannerInfoRealmProxy.aHA());
-    map.put(BannerLandingInfo.class, BannerLandingInfoRealmProxy.aHA());
-    map.put(com.weldedex.common.data.CommonDataRecord.class, s.aHA());
-    map.put(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class, CoercionUpdateRealmProxy.aHA());
-    map.put(RenderConfig.class, u.aHA());
-    map.put(com.weldedex.cymera.data.BasicInfo.PopupInfo.class, PopupInfoRealmProxy.aHA());
-    map.put(MyItemsInfo.class, MyItemsInfoRealmProxy.aHA());
-    map.put(RecommendProduct.class, RecommendProductRealmProxy.aHA());
-    map.put(Profile.class, ProfileRealmProxy.aHA());
-    map.put(com.weldedex.camera.stat.CameraConfig.class, bf.aHA());
-    map.put(com.weldedex.cymera.data.BasicInfo.BasicInfo.class, BasicInfoRealmProxy.aHA());
-    map.put(com.weldedex.cymera.data.HomeRecommend.class, HomeRecommendRealmProxy.aHA());
+    map.put(com.weldedex.common.data.model.CouponInfo.class, CouponInfoRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(AdvertiseInfo.class, AdvertiseInfoRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(com.weldedex.cymera.data.BasicInfo.CommonEventInfo.class, CommonEventInfoRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class, ProductSetDetailRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(com.weldedex.camera.stat.CameraInfo.class, CameraInfoRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(com.weldedex.cymera.drm.data.ProductInfo.class, ProductInfoRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(BannerInfo.class, BannerInfoRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(BannerLandingInfo.class, BannerLandingInfoRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(com.weldedex.common.data.CommonDataRecord.class, CommonDataRecordRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class, CoercionUpdateRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(RenderConfig.class, RenderConfigRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(com.weldedex.cymera.data.BasicInfo.PopupInfo.class, PopupInfoRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(MyItemsInfo.class, MyItemsInfoRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(RecommendProduct.class, RecommendProductRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(Profile.class, ProfileRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(com.weldedex.camera.stat.CameraConfig.class, CameraConfigRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(com.weldedex.cymera.data.BasicInfo.BasicInfo.class, BasicInfoRealmProxy.getExpectedObjectSchemaInfo());
+    map.put(com.weldedex.cymera.data.HomeRecommend.class, HomeRecommendRealmProxy.getExpectedObjectSchemaInfo());
     return map;
   }
 
@@ -112,58 +112,58 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     // Runs first so a rejected class never reaches the equals chain below.
     checkClass(clazz);
     if (clazz.equals(com.weldedex.common.data.model.CouponInfo.class)) {
-      return a_2.a(sharedRealm, validateSchema);
+      return CouponInfoRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(AdvertiseInfo.class)) {
-      return AdvertiseInfoRealmProxy.b(sharedRealm, validateSchema);
+      return AdvertiseInfoRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.CommonEventInfo.class)) {
-      return CommonEventInfoRealmProxy.g(sharedRealm, validateSchema);
+      return CommonEventInfoRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
-      return ProductSetDetailRealmProxy.n(sharedRealm, validateSchema);
+      return ProductSetDetailRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
-      return bh.r(sharedRealm, validateSchema);
+      return CameraInfoRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
-      return ProductInfoRealmProxy.m(sharedRealm, validateSchema);
+      return ProductInfoRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(BannerInfo.class)) {
-      return BannerInfoRealmProxy.c(sharedRealm, validateSchema);
+      return BannerInfoRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(BannerLandingInfo.class)) {
-      return BannerLandingInfoRealmProxy.d(sharedRealm, validateSchema);
+      return BannerLandingInfoRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
-      return s.h(sharedRealm, validateSchema);
+      return CommonDataRecordRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
-      return CoercionUpdateRealmProxy.f(sharedRealm, validateSchema);
+      return CoercionUpdateRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(RenderConfig.class)) {
-      return u.i(sharedRealm, validateSchema);
+      return RenderConfigRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.PopupInfo.class)) {
-      return PopupInfoRealmProxy.l(sharedRealm, validateSchema);
+      return PopupInfoRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(MyItemsInfo.class)) {
-      return MyItemsInfoRealmProxy.k(sharedRealm, validateSchema);
+      return MyItemsInfoRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(RecommendProduct.class)) {
-      return RecommendProductRealmProxy.p(sharedRealm, validateSchema);
+      return RecommendProductRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(Profile.class)) {
-      return ProfileRealmProxy.o(sharedRealm, validateSchema);
+      return ProfileRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
-      return bf.q(sharedRealm, validateSchema);
+      return CameraConfigRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
-      return BasicInfoRealmProxy.e(sharedRealm, validateSchema);
+      return BasicInfoRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else if (clazz.equals(com.weldedex.cymera.data.HomeRecommend.class)) {
-      return HomeRecommendRealmProxy.j(sharedRealm, validateSchema);
+      return HomeRecommendRealmProxy.validateTable(sharedRealm, validateSchema);
     }
     else {
       // Reached only for a class that passed checkClass but has no branch here, which keeps this
@@ -179,58 +179,58 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
   public final String getTableName(java.lang.Class<? extends RealmModel> clazz) {
     checkClass(clazz);
     if (clazz.equals(com.weldedex.common.data.model.CouponInfo.class)) {
-      return a_2.aHB();
+      return CouponInfoRealmProxy.getTableName();
     }
     else if (clazz.equals(AdvertiseInfo.class)) {
-      return AdvertiseInfoRealmProxy.aHB();
+      return AdvertiseInfoRealmProxy.getTableName();
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.CommonEventInfo.class)) {
-      return CommonEventInfoRealmProxy.aHB();
+      return CommonEventInfoRealmProxy.getTableName();
     }
     else if (clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
-      return ProductSetDetailRealmProxy.aHB();
+      return ProductSetDetailRealmProxy.getTableName();
     }
     else if (clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
-      return bh.aHB();
+      return CameraInfoRealmProxy.getTableName();
     }
     else if (clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
-      return ProductInfoRealmProxy.aHB();
+      return ProductInfoRealmProxy.getTableName();
     }
     else if (clazz.equals(BannerInfo.class)) {
-      return BannerInfoRealmProxy.aHB();
+      return BannerInfoRealmProxy.getTableName();
     }
     else if (clazz.equals(BannerLandingInfo.class)) {
-      return BannerLandingInfoRealmProxy.aHB();
+      return BannerLandingInfoRealmProxy.getTableName();
     }
     else if (clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
-      return s.aHB();
+      return CommonDataRecordRealmProxy.getTableName();
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
-      return CoercionUpdateRealmProxy.aHB();
+      return CoercionUpdateRealmProxy.getTableName();
     }
     else if (clazz.equals(RenderConfig.class)) {
-      return u.aHB();
+      return RenderConfigRealmProxy.getTableName();
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.PopupInfo.class)) {
-      return PopupInfoRealmProxy.aHB();
+      return PopupInfoRealmProxy.getTableName();
     }
     else if (clazz.equals(MyItemsInfo.class)) {
-      return MyItemsInfoRealmProxy.aHB();
+      return MyItemsInfoRealmProxy.getTableName();
     }
     else if (clazz.equals(RecommendProduct.class)) {
-      return RecommendProductRealmProxy.aHB();
+      return RecommendProductRealmProxy.getTableName();
     }
     else if (clazz.equals(Profile.class)) {
-      return ProfileRealmProxy.aHB();
+      return ProfileRealmProxy.getTableName();
     }
     else if (clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
-      return bf.aHB();
+      return CameraConfigRealmProxy.getTableName();
     }
     else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
-      return BasicInfoRealmProxy.aHB();
+      return BasicInfoRealmProxy.getTableName();
     }
     else if (clazz.equals(com.weldedex.cymera.data.HomeRecommend.class)) {
-      return HomeRecommendRealmProxy.aHB();
+      return HomeRecommendRealmProxy.getTableName();
     }
     else {
       throw getMissingProxyClassException(clazz);
@@ -253,7 +253,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
       checkClass(clazz);
       if (clazz.equals(com.weldedex.common.data.model.CouponInfo.class)) {
-        return clazz.cast(new a_2());
+        return clazz.cast(new CouponInfoRealmProxy());
       }
       else if (clazz.equals(AdvertiseInfo.class)) {
         return clazz.cast(new AdvertiseInfoRealmProxy());
@@ -265,7 +265,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         return clazz.cast(new ProductSetDetailRealmProxy());
       }
       else if (clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
-        return clazz.cast(new bh());
+        return clazz.cast(new CameraInfoRealmProxy());
       }
       else if (clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
         return clazz.cast(new ProductInfoRealmProxy());
@@ -277,13 +277,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         return clazz.cast(new BannerLandingInfoRealmProxy());
       }
       else if (clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
-        return clazz.cast(new s());
+        return clazz.cast(new CommonDataRecordRealmProxy());
       }
       else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
         return clazz.cast(new CoercionUpdateRealmProxy());
       }
       else if (clazz.equals(RenderConfig.class)) {
-        return clazz.cast(new u());
+        return clazz.cast(new RenderConfigRealmProxy());
       }
       else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.PopupInfo.class)) {
         return clazz.cast(new PopupInfoRealmProxy());
@@ -298,7 +298,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         return clazz.cast(new ProfileRealmProxy());
       }
       else if (clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
-        return clazz.cast(new bf());
+        return clazz.cast(new CameraConfigRealmProxy());
       }
       else if (clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
         return clazz.cast(new BasicInfoRealmProxy());
@@ -318,7 +318,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
   @Override
   public final Set<Class<? extends RealmModel>> getModelClasses() {
-    return fla;
+    return MODEL_CLASSES;
   }
 
   /**
@@ -334,41 +334,41 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     // the model class.
     Object result;
     if(clazz.equals(com.weldedex.common.data.model.CouponInfo.class)) {
-      result = clazz.cast(a_2.a(realm, (CouponInfo)obj, update, cache));
+      result = clazz.cast(CouponInfoRealmProxy.copyOrUpdate(realm, (CouponInfo)obj, update, cache));
     } else if(clazz.equals(AdvertiseInfo.class)) {
-      result = clazz.cast(AdvertiseInfoRealmProxy.a(realm, (AdvertiseInfo)obj, update, cache));
+      result = clazz.cast(AdvertiseInfoRealmProxy.copyOrUpdate(realm, (AdvertiseInfo)obj, update, cache));
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CommonEventInfo.class)) {
-      result = clazz.cast(CommonEventInfoRealmProxy.a(realm, (CommonEventInfo)obj, update, cache));
+      result = clazz.cast(CommonEventInfoRealmProxy.copyOrUpdate(realm, (CommonEventInfo)obj, update, cache));
     } else if(clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
-      result = clazz.cast(ProductSetDetailRealmProxy.a(realm, (ProductSetDetail)obj, update, cache));
+      result = clazz.cast(ProductSetDetailRealmProxy.copyOrUpdate(realm, (ProductSetDetail)obj, update, cache));
     } else if(clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
-      result = clazz.cast(bh.a(realm, (CameraInfo)obj, update, cache));
+      result = clazz.cast(CameraInfoRealmProxy.copyOrUpdate(realm, (CameraInfo)obj, update, cache));
     } else if(clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
-      result = clazz.cast(ProductInfoRealmProxy.a(realm, (ProductInfo)obj, update, cache));
+      result = clazz.cast(ProductInfoRealmProxy.copyOrUpdate(realm, (ProductInfo)obj, update, cache));
     } else if(clazz.equals(BannerInfo.class)) {
-      result = clazz.cast(BannerInfoRealmProxy.a(realm, (BannerInfo)obj, update, cache));
+      result = clazz.cast(BannerInfoRealmProxy.copyOrUpdate(realm, (BannerInfo)obj, update, cache));
     } else if(clazz.equals(BannerLandingInfo.class)) {
       // This call and the CoercionUpdate one below take no update argument, so the update flag has
       // no effect for these two classes here.
-      result = clazz.cast(BannerLandingInfoRealmProxy.a(realm, (BannerLandingInfo)obj, cache));
+      result = clazz.cast(BannerLandingInfoRealmProxy.copy(realm, (BannerLandingInfo)obj, cache));
     } else if(clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
-      result = clazz.cast(s.a(realm, (CommonDataRecord)obj, update, cache));
+      result = clazz.cast(CommonDataRecordRealmProxy.copyOrUpdate(realm, (CommonDataRecord)obj, update, cache));
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
-      result = clazz.cast(CoercionUpdateRealmProxy.a(realm, (CoercionUpdate)obj, cache));
+      result = clazz.cast(CoercionUpdateRealmProxy.copy(realm, (CoercionUpdate)obj, cache));
     } else if(clazz.equals(RenderConfig.class)) {
-      result = clazz.cast(u.a(realm, (RenderConfig)obj, update, cache));
+      result = clazz.cast(RenderConfigRealmProxy.copyOrUpdate(realm, (RenderConfig)obj, update, cache));
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.PopupInfo.class)) {
-      result = clazz.cast(PopupInfoRealmProxy.a(realm, (PopupInfo)obj, update, cache));
+      result = clazz.cast(PopupInfoRealmProxy.copyOrUpdate(realm, (PopupInfo)obj, update, cache));
     } else if(clazz.equals(MyItemsInfo.class)) {
-      result = clazz.cast(MyItemsInfoRealmProxy.a(realm, (MyItemsInfo)obj, update, cache));
+      result = clazz.cast(MyItemsInfoRealmProxy.copyOrUpdate(realm, (MyItemsInfo)obj, update, cache));
     } else if(clazz.equals(RecommendProduct.class)) {
-      result = clazz.cast(RecommendProductRealmProxy.a(realm, (RecommendProduct)obj, update, cache));
+      result = clazz.cast(RecommendProductRealmProxy.copyOrUpdate(realm, (RecommendProduct)obj, update, cache));
     } else if(clazz.equals(Profile.class)) {
-      result = clazz.cast(ProfileRealmProxy.a(realm, (Profile)obj, update, cache));
+      result = clazz.cast(ProfileRealmProxy.copyOrUpdate(realm, (Profile)obj, update, cache));
     } else if(clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
-      result = clazz.cast(bf.a(realm, (CameraConfig)obj, update, cache));
+      result = clazz.cast(CameraConfigRealmProxy.copyOrUpdate(realm, (CameraConfig)obj, update, cache));
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
-      result = clazz.cast(BasicInfoRealmProxy.a(realm, (BasicInfo)obj, update, cache));
+      result = clazz.cast(BasicInfoRealmProxy.copyOrUpdate(realm, (BasicInfo)obj, update, cache));
     } else {
       // The last class is matched with a negated test, so an unknown class throws before any cast
       // is tried on obj.
@@ -376,7 +376,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         throw getMissingProxyClassException(clazz);
       }
 
-      result = clazz.cast(HomeRecommendRealmProxy.a(realm, (HomeRecommend)obj, update, cache));
+      result = clazz.cast(HomeRecommendRealmProxy.copyOrUpdate(realm, (HomeRecommend)obj, update, cache));
     }
 
     return (E)result;
@@ -390,45 +390,45 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
   public final void insert(Realm realm, RealmModel object, Map<RealmModel,Long> cache) {
     java.lang.Class clazz = object instanceof RealmObjectProxy?object.getClass().getSuperclass():object.getClass();
     if(clazz.equals(com.weldedex.common.data.model.CouponInfo.class)) {
-      a_2.b(realm, (CouponInfo)object, cache);
+      CouponInfoRealmProxy.insert(realm, (CouponInfo)object, cache);
     } else if(clazz.equals(AdvertiseInfo.class)) {
-      AdvertiseInfoRealmProxy.b(realm, (AdvertiseInfo)object, cache);
+      AdvertiseInfoRealmProxy.insert(realm, (AdvertiseInfo)object, cache);
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CommonEventInfo.class)) {
-      CommonEventInfoRealmProxy.b(realm, (CommonEventInfo)object, cache);
+      CommonEventInfoRealmProxy.insert(realm, (CommonEventInfo)object, cache);
     } else if(clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
-      ProductSetDetailRealmProxy.b(realm, (ProductSetDetail)object, cache);
+      ProductSetDetailRealmProxy.insert(realm, (ProductSetDetail)object, cache);
     } else if(clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
-      bh.b(realm, (CameraInfo)object, cache);
+      CameraInfoRealmProxy.insert(realm, (CameraInfo)object, cache);
     } else if(clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
-      ProductInfoRealmProxy.b(realm, (ProductInfo)object, cache);
+      ProductInfoRealmProxy.insert(realm, (ProductInfo)object, cache);
     } else if(clazz.equals(BannerInfo.class)) {
-      BannerInfoRealmProxy.b(realm, (BannerInfo)object, cache);
+      BannerInfoRealmProxy.insert(realm, (BannerInfo)object, cache);
     } else if(clazz.equals(BannerLandingInfo.class)) {
-      BannerLandingInfoRealmProxy.c(realm, (BannerLandingInfo)object, cache);
+      BannerLandingInfoRealmProxy.insert(realm, (BannerLandingInfo)object, cache);
     } else if(clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
-      s.b(realm, (CommonDataRecord)object, cache);
+      CommonDataRecordRealmProxy.insert(realm, (CommonDataRecord)object, cache);
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
-      CoercionUpdateRealmProxy.c(realm, (CoercionUpdate)object, cache);
+      CoercionUpdateRealmProxy.insert(realm, (CoercionUpdate)object, cache);
     } else if(clazz.equals(RenderConfig.class)) {
-      u.b(realm, (RenderConfig)object, cache);
+      RenderConfigRealmProxy.insert(realm, (RenderConfig)object, cache);
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.PopupInfo.class)) {
-      PopupInfoRealmProxy.b(realm, (PopupInfo)object, cache);
+      PopupInfoRealmProxy.insert(realm, (PopupInfo)object, cache);
     } else if(clazz.equals(MyItemsInfo.class)) {
-      MyItemsInfoRealmProxy.b(realm, (MyItemsInfo)object, cache);
+      MyItemsInfoRealmProxy.insert(realm, (MyItemsInfo)object, cache);
     } else if(clazz.equals(RecommendProduct.class)) {
-      RecommendProductRealmProxy.a(realm, (RecommendProduct)object, cache);
+      RecommendProductRealmProxy.insert(realm, (RecommendProduct)object, cache);
     } else if(clazz.equals(Profile.class)) {
-      ProfileRealmProxy.b(realm, (Profile)object, cache);
+      ProfileRealmProxy.insert(realm, (Profile)object, cache);
     } else if(clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
-      bf.b(realm, (CameraConfig)object, cache);
+      CameraConfigRealmProxy.insert(realm, (CameraConfig)object, cache);
     } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
-      BasicInfoRealmProxy.a(realm, (BasicInfo)object, cache);
+      BasicInfoRealmProxy.insert(realm, (BasicInfo)object, cache);
     } else {
       if(!clazz.equals(com.weldedex.cymera.data.HomeRecommend.class)) {
         throw getMissingProxyClassException(clazz);
       }
 
-      HomeRecommendRealmProxy.b(realm, (HomeRecommend)object, cache);
+      HomeRecommendRealmProxy.insert(realm, (HomeRecommend)object, cache);
     }
   }
 
@@ -450,45 +450,45 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       // being matched here.
       java.lang.Class clazz = object instanceof RealmObjectProxy?object.getClass().getSuperclass():object.getClass();
       if(clazz.equals(com.weldedex.common.data.model.CouponInfo.class)) {
-        a_2.b(realm, (CouponInfo)object, map);
+        CouponInfoRealmProxy.insert(realm, (CouponInfo)object, map);
       } else if(clazz.equals(AdvertiseInfo.class)) {
-        AdvertiseInfoRealmProxy.b(realm, (AdvertiseInfo)object, map);
+        AdvertiseInfoRealmProxy.insert(realm, (AdvertiseInfo)object, map);
       } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CommonEventInfo.class)) {
-        CommonEventInfoRealmProxy.b(realm, (CommonEventInfo)object, map);
+        CommonEventInfoRealmProxy.insert(realm, (CommonEventInfo)object, map);
       } else if(clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
-        ProductSetDetailRealmProxy.b(realm, (ProductSetDetail)object, map);
+        ProductSetDetailRealmProxy.insert(realm, (ProductSetDetail)object, map);
       } else if(clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
-        bh.b(realm, (CameraInfo)object, map);
+        CameraInfoRealmProxy.insert(realm, (CameraInfo)object, map);
       } else if(clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
-        ProductInfoRealmProxy.b(realm, (ProductInfo)object, map);
+        ProductInfoRealmProxy.insert(realm, (ProductInfo)object, map);
       } else if(clazz.equals(BannerInfo.class)) {
-        BannerInfoRealmProxy.b(realm, (BannerInfo)object, map);
+        BannerInfoRealmProxy.insert(realm, (BannerInfo)object, map);
       } else if(clazz.equals(BannerLandingInfo.class)) {
-        BannerLandingInfoRealmProxy.c(realm, (BannerLandingInfo)object, map);
+        BannerLandingInfoRealmProxy.insert(realm, (BannerLandingInfo)object, map);
       } else if(clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
-        s.b(realm, (CommonDataRecord)object, map);
+        CommonDataRecordRealmProxy.insert(realm, (CommonDataRecord)object, map);
       } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
-        CoercionUpdateRealmProxy.c(realm, (CoercionUpdate)object, map);
+        CoercionUpdateRealmProxy.insert(realm, (CoercionUpdate)object, map);
       } else if(clazz.equals(RenderConfig.class)) {
-        u.b(realm, (RenderConfig)object, map);
+        RenderConfigRealmProxy.insert(realm, (RenderConfig)object, map);
       } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.PopupInfo.class)) {
-        PopupInfoRealmProxy.b(realm, (PopupInfo)object, map);
+        PopupInfoRealmProxy.insert(realm, (PopupInfo)object, map);
       } else if(clazz.equals(MyItemsInfo.class)) {
-        MyItemsInfoRealmProxy.b(realm, (MyItemsInfo)object, map);
+        MyItemsInfoRealmProxy.insert(realm, (MyItemsInfo)object, map);
       } else if(clazz.equals(RecommendProduct.class)) {
-        RecommendProductRealmProxy.a(realm, (RecommendProduct)object, map);
+        RecommendProductRealmProxy.insert(realm, (RecommendProduct)object, map);
       } else if(clazz.equals(Profile.class)) {
-        ProfileRealmProxy.b(realm, (Profile)object, map);
+        ProfileRealmProxy.insert(realm, (Profile)object, map);
       } else if(clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
-        bf.b(realm, (CameraConfig)object, map);
+        CameraConfigRealmProxy.insert(realm, (CameraConfig)object, map);
       } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
-        BasicInfoRealmProxy.a(realm, (BasicInfo)object, map);
+        BasicInfoRealmProxy.insert(realm, (BasicInfo)object, map);
       } else {
         if(!clazz.equals(com.weldedex.cymera.data.HomeRecommend.class)) {
           throw getMissingProxyClassException(clazz);
         }
 
-        HomeRecommendRealmProxy.b(realm, (HomeRecommend)object, map);
+        HomeRecommendRealmProxy.insert(realm, (HomeRecommend)object, map);
       }
 
       // The iterator is already past the first object, so the bulk call receives only the
@@ -496,39 +496,39 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
       if(it.hasNext()) {
         // Must pick the same helper as the single write above, since clazz is not recomputed.
         if(clazz.equals(com.weldedex.common.data.model.CouponInfo.class)) {
-          a_2.a(realm, it, map);
+          CouponInfoRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(AdvertiseInfo.class)) {
-          AdvertiseInfoRealmProxy.a(realm, it, map);
+          AdvertiseInfoRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CommonEventInfo.class)) {
-          CommonEventInfoRealmProxy.a(realm, it, map);
+          CommonEventInfoRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(com.weldedex.cymera.sns.itemshop.data.ProductSetDetail.class)) {
-          ProductSetDetailRealmProxy.a(realm, it, map);
+          ProductSetDetailRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(com.weldedex.camera.stat.CameraInfo.class)) {
-          bh.a(realm, it, map);
+          CameraInfoRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(com.weldedex.cymera.drm.data.ProductInfo.class)) {
-          ProductInfoRealmProxy.a(realm, it, map);
+          ProductInfoRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(BannerInfo.class)) {
-          BannerInfoRealmProxy.a(realm, it, map);
+          BannerInfoRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(BannerLandingInfo.class)) {
-          BannerLandingInfoRealmProxy.a(realm, it, map);
+          BannerLandingInfoRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(com.weldedex.common.data.CommonDataRecord.class)) {
-          s.a(realm, it, map);
+          CommonDataRecordRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.CoercionUpdate.class)) {
-          CoercionUpdateRealmProxy.a(realm, it, map);
+          CoercionUpdateRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(RenderConfig.class)) {
-          u.a(realm, it, map);
+          RenderConfigRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.PopupInfo.class)) {
-          PopupInfoRealmProxy.a(realm, it, map);
+          PopupInfoRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(MyItemsInfo.class)) {
-          MyItemsInfoRealmProxy.a(realm, it, map);
+          MyItemsInfoRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(RecommendProduct.class)) {
-          RecommendProductRealmProxy.a(realm, it, map);
+          RecommendProductRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(Profile.class)) {
-          ProfileRealmProxy.a(realm, it, map);
+          ProfileRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(com.weldedex.camera.stat.CameraConfig.class)) {
-          bf.a(realm, it, map);
+          CameraConfigRealmProxy.insert(realm, it, map);
         } else if(clazz.equals(com.weldedex.cymera.data.BasicInfo.BasicInfo.class)) {
-          BasicInfoRealmProxy.a(realm, it, map);
+          BasicInfoRealmProxy.insert(realm, it, map);
         } else {
           // With an unknown class the chain above has already thrown, so in practice this branch
           // is met only for the HomeRecommend class.
@@ -536,7 +536,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             throw getMissingProxyClassException(clazz);
           }
 
-          HomeRecommendRealmProxy.a(realm, it, map);
+          HomeRecommendRealmProxy.insert(realm, it, map);
         }
       }
     }

@@ -21,29 +21,29 @@ public class HomeRecommendRealmProxy extends HomeRecommend implements RealmObjec
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("HomeRecommend");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_HomeRecommend";
     }
 
-    public static ColumnInfo j(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static HomeRecommend a(Realm realm, HomeRecommend object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static HomeRecommend copyOrUpdate(Realm realm, HomeRecommend object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, HomeRecommend.class, object, cache);
     }
 
-    public static long b(Realm realm, HomeRecommend object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, HomeRecommend object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, HomeRecommend.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (HomeRecommend) objects.next(), cache);
+            insert(realm, (HomeRecommend) objects.next(), cache);
         }
     }
 }

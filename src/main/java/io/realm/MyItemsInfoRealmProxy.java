@@ -21,29 +21,29 @@ public class MyItemsInfoRealmProxy extends MyItemsInfo implements RealmObjectPro
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("MyItemsInfo");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_MyItemsInfo";
     }
 
-    public static ColumnInfo k(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static MyItemsInfo a(Realm realm, MyItemsInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static MyItemsInfo copyOrUpdate(Realm realm, MyItemsInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, MyItemsInfo.class, object, cache);
     }
 
-    public static long b(Realm realm, MyItemsInfo object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, MyItemsInfo object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, MyItemsInfo.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (MyItemsInfo) objects.next(), cache);
+            insert(realm, (MyItemsInfo) objects.next(), cache);
         }
     }
 }

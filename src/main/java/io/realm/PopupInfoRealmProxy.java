@@ -21,29 +21,29 @@ public class PopupInfoRealmProxy extends PopupInfo implements RealmObjectProxy {
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("PopupInfo");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_PopupInfo";
     }
 
-    public static ColumnInfo l(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static PopupInfo a(Realm realm, PopupInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static PopupInfo copyOrUpdate(Realm realm, PopupInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, PopupInfo.class, object, cache);
     }
 
-    public static long b(Realm realm, PopupInfo object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, PopupInfo object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, PopupInfo.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (PopupInfo) objects.next(), cache);
+            insert(realm, (PopupInfo) objects.next(), cache);
         }
     }
 }

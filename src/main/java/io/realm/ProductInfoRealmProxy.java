@@ -51,29 +51,29 @@ public class ProductInfoRealmProxy extends ProductInfo implements RealmObjectPro
         proxyState.set("itemIds", value);
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("ProductInfo", "setId", "typeCode", "itemIds");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_ProductInfo";
     }
 
-    public static ColumnInfo m(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static ProductInfo a(Realm realm, ProductInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static ProductInfo copyOrUpdate(Realm realm, ProductInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, ProductInfo.class, object, cache, object.getSetId(), object.getTypeCode(), object.getItemIds());
     }
 
-    public static long b(Realm realm, ProductInfo object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, ProductInfo object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, ProductInfo.class, object, cache, object.getSetId(), object.getTypeCode(), object.getItemIds());
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (ProductInfo) objects.next(), cache);
+            insert(realm, (ProductInfo) objects.next(), cache);
         }
     }
 }

@@ -31,29 +31,29 @@ public class ProductSetDetailRealmProxy extends ProductSetDetail implements Real
         return proxyState.getString("productSetXml");
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("ProductSetDetail", "productSetDetailImg", "productSetXml");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_ProductSetDetail";
     }
 
-    public static ColumnInfo n(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static ProductSetDetail a(Realm realm, ProductSetDetail object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static ProductSetDetail copyOrUpdate(Realm realm, ProductSetDetail object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, ProductSetDetail.class, object, cache, object.getProductSetDetailImg(), object.getProductSetXml());
     }
 
-    public static long b(Realm realm, ProductSetDetail object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, ProductSetDetail object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, ProductSetDetail.class, object, cache, object.getProductSetDetailImg(), object.getProductSetXml());
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (ProductSetDetail) objects.next(), cache);
+            insert(realm, (ProductSetDetail) objects.next(), cache);
         }
     }
 }

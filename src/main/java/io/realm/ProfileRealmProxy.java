@@ -41,29 +41,29 @@ public class ProfileRealmProxy extends Profile implements RealmObjectProxy {
         proxyState.set("cmn", value);
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("Profile", "email", "cmn");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_Profile";
     }
 
-    public static ColumnInfo o(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static Profile a(Realm realm, Profile object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static Profile copyOrUpdate(Realm realm, Profile object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, Profile.class, object, cache, object.getEmail(), object.getCmn());
     }
 
-    public static long b(Realm realm, Profile object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, Profile object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, Profile.class, object, cache, object.getEmail(), object.getCmn());
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (Profile) objects.next(), cache);
+            insert(realm, (Profile) objects.next(), cache);
         }
     }
 }

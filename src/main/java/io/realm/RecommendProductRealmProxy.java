@@ -21,29 +21,29 @@ public class RecommendProductRealmProxy extends RecommendProduct implements Real
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("RecommendProduct");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_RecommendProduct";
     }
 
-    public static ColumnInfo p(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static RecommendProduct a(Realm realm, RecommendProduct object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static RecommendProduct copyOrUpdate(Realm realm, RecommendProduct object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, RecommendProduct.class, object, cache);
     }
 
-    public static long a(Realm realm, RecommendProduct object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, RecommendProduct object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, RecommendProduct.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            a(realm, (RecommendProduct) objects.next(), cache);
+            insert(realm, (RecommendProduct) objects.next(), cache);
         }
     }
 }

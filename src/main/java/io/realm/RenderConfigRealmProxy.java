@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Managed RenderConfig: reads and writes its row in the open realm.
  */
-public class u extends RenderConfig implements RealmObjectProxy {
+public class RenderConfigRealmProxy extends RenderConfig implements RealmObjectProxy {
     private final ProxyState<RenderConfig> proxyState = new ProxyState<RenderConfig>(this);
 
     @Override
@@ -21,29 +21,29 @@ public class u extends RenderConfig implements RealmObjectProxy {
         return proxyState;
     }
 
-    public static OsObjectSchemaInfo aHA() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return new OsObjectSchemaInfo("RenderConfig");
     }
 
-    public static String aHB() {
+    public static String getTableName() {
         return "class_RenderConfig";
     }
 
-    public static ColumnInfo i(SharedRealm sharedRealm, boolean validate) {
-        return new ColumnInfo(sharedRealm, aHB(), aHA(), validate);
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean validate) {
+        return new ColumnInfo(sharedRealm, getTableName(), getExpectedObjectSchemaInfo(), validate);
     }
 
-    public static RenderConfig a(Realm realm, RenderConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static RenderConfig copyOrUpdate(Realm realm, RenderConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         return ProxyState.copy(realm, RenderConfig.class, object, cache);
     }
 
-    public static long b(Realm realm, RenderConfig object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, RenderConfig object, Map<RealmModel, Long> cache) {
         return ProxyState.insert(realm, RenderConfig.class, object, cache);
     }
 
-    public static void a(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         while (objects.hasNext()) {
-            b(realm, (RenderConfig) objects.next(), cache);
+            insert(realm, (RenderConfig) objects.next(), cache);
         }
     }
 }
