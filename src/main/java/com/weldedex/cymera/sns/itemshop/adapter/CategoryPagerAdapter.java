@@ -10,20 +10,20 @@ import com.weldedex.camera.R;
 public final class CategoryPagerAdapter extends FragmentPagerAdapter {
     public com.weldedex.cymera.sns.itemshop.fragment.NewProductsFragment newFragment;
     public com.weldedex.cymera.sns.itemshop.fragment.HotProductsFragment hotFragment;
-    private final String categorySeq;
+    private final String viewType;
     private final String type;
-    private final boolean flagA;
-    private final boolean flagB;
+    private final boolean fromCameraEdit;
+    private final boolean fromLiveFilter;
     private Context mContext;
 
-    public CategoryPagerAdapter(Context context, FragmentManager fm, String type, String categorySeq, boolean flagA, boolean flagB) {
+    public CategoryPagerAdapter(Context context, FragmentManager fm, String type, String viewType, boolean fromCameraEdit, boolean fromLiveFilter) {
         super(fm);
 
         mContext = context;
         this.type = type;
-        this.categorySeq = categorySeq;
-        this.flagA = flagA;
-        this.flagB = flagB;
+        this.viewType = viewType;
+        this.fromCameraEdit = fromCameraEdit;
+        this.fromLiveFilter = fromLiveFilter;
     }
 
     @Override
@@ -58,13 +58,13 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             if (newFragment == null) {
                 newFragment = new com.weldedex.cymera.sns.itemshop.fragment.NewProductsFragment();
-                newFragment.setup(type, categorySeq, flagA, flagB);
+                newFragment.setup(type, viewType, fromCameraEdit, fromLiveFilter);
             }
             fragment = newFragment;
         } else if (position == 1) {
             if (hotFragment == null) {
                 hotFragment = new com.weldedex.cymera.sns.itemshop.fragment.HotProductsFragment();
-                hotFragment.setup(type, categorySeq, flagA, flagB);
+                hotFragment.setup(type, viewType, fromCameraEdit, fromLiveFilter);
                 // Only the second page's fragment is marked as the hot tab.
                 hotFragment.isHotTab = true;
             }
