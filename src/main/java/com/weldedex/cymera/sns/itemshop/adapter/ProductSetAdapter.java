@@ -33,8 +33,7 @@ public final class ProductSetAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemshop_detail_preview_recycler_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ProductSetViewHolder(view);
-        return viewHolder;
+        return new ProductSetViewHolder(view);
     }
 
     private final class ProductSetViewHolder extends RecyclerView.ViewHolder {
@@ -164,20 +163,20 @@ public final class ProductSetAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 @Override
-                protected void onPostExecute(String o) {
-                    deliverName(o);
+                protected void onPostExecute(String name) {
+                    deliverName(name);
                 }
 
-private void deliverName(String o) {
-                    super.onPostExecute(o);
+private void deliverName(String name) {
+                    super.onPostExecute(name);
                     // Only non-null names are cached. A failed load reports an empty string and is
                     // retried the next time that index is selected.
-                    if (o != null) {
-                        nameCache.put(index, o);
+                    if (name != null) {
+                        nameCache.put(index, name);
                     } else {
-                        o = "";
+                        name = "";
                     }
-                    onNameLoaded(o);
+                    onNameLoaded(name);
                 }
             }.execute();
         }
