@@ -63,8 +63,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
             // and leaves the scale type unchanged.
             private boolean applyScaleType(GlideDrawable resource, Target<GlideDrawable> target) {
                 try {
-                    ViewTarget ct = (ViewTarget) target;
-                    ImageView imageView = (ImageView) ct.getView();
+                    ImageView imageView = (ImageView) ((ViewTarget) target).getView();
                     int width = resource.getIntrinsicWidth();
                     int height = resource.getIntrinsicHeight();
 
@@ -85,8 +84,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemshop_category_item_recycler_listrow, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ProductViewHolder(view);
-        return viewHolder;
+        return new ProductViewHolder(view);
     }
 
     @Override
@@ -181,8 +179,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
         public void onClick(View v) {
             Object tag = v.getTag(R.id.tag_data);
             if (tag != null && tag instanceof Product) {
-                Product selectedProduct = (Product) tag;
-                selectionListener.onProductSelected(selectedProduct);
+                selectionListener.onProductSelected((Product) tag);
             }
         }
     };
