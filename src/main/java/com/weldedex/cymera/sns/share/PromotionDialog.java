@@ -54,8 +54,7 @@ public class PromotionDialog extends AppCompatDialogFragment implements View.OnC
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 2: dialog style without frame
-        setStyle(2, R.style.ShareDialog);
+        setStyle(STYLE_NO_FRAME, R.style.ShareDialog);
     }
 
     @Override
@@ -120,11 +119,11 @@ public class PromotionDialog extends AppCompatDialogFragment implements View.OnC
      * (ratio 0.75) then gets height 774.
      */
     void showPromotionImage(Bitmap resource) {
-        float resourcePercent = (float) resource.getHeight() / (float) resource.getWidth();
+        float heightRatio = (float) resource.getHeight() / (float) resource.getWidth();
 
         final int marginWidth = getResources().getDimensionPixelSize(R.dimen.share_event_promotion_margin) * 2;
         int dialogWidth = DisplayUtils.getScreenSize(getActivity())[0] - marginWidth;
-        int dialogHeight = (int) (resourcePercent * (float) dialogWidth);
+        int dialogHeight = (int) (heightRatio * (float) dialogWidth);
         // If the margins use up the screen or the height rounds to 0, the layout keeps its current
         // size, but the image is still set.
         if (dialogWidth > 0 && dialogHeight > 0) {
