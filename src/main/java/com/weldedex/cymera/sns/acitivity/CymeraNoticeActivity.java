@@ -10,7 +10,7 @@ import com.weldedex.cymera.sns.banner.BannerFactory;
 import com.weldedex.cymera.sns.banner.BannerView;
 
 public class CymeraNoticeActivity extends BaseActivity {
-    private BannerView bannerAdapter;
+    private BannerView bannerView;
     private boolean bannerShown;
 
     @Override
@@ -21,7 +21,7 @@ public class CymeraNoticeActivity extends BaseActivity {
         // Stays false unless the factory reports that the banner was shown. The view-stat in
         // onResume depends on it.
         bannerShown = bannerFactory.showBanner("A", findViewById(R.id.banner));
-        bannerAdapter = (BannerView) bannerFactory.banner;
+        bannerView = (BannerView) bannerFactory.banner;
         setupActionBar();
         Analytics.logEvent("home_noti_push_list");
     }
@@ -30,9 +30,9 @@ public class CymeraNoticeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        if (bannerShown && bannerAdapter != null) {
+        if (bannerShown && bannerView != null) {
             // Sent on every resume, so a view stat is recorded each time the screen comes back.
-            StatSender.addStatIfValue("activity_banner_view", bannerAdapter.bannerId);
+            StatSender.addStatIfValue("activity_banner_view", bannerView.bannerId);
         }
     }
 
