@@ -41,8 +41,8 @@ public class CymeraActivityFragment extends BaseActivityFragment {
     rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        View view = super.onCreateView(inflater, group, bundle);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         CommonPrefs.getInstance();
         lastShowDate = CommonPrefs.getLastNotiShowDate(getActivity());
         // Server items are kept only if their show date passes isBeforeDate against this value, in
