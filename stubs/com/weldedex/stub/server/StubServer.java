@@ -97,14 +97,14 @@ public final class StubServer {
 			((Runnable) old).run();
 		try {
 			int port = URI.create(baseUrl).getPort();
-			StubServer s = new StubServer(port < 0 ? 80 : port);
-			StatRoutes.register(s);
-			ShopRoutes.register(s, baseUrl);
-			NoticeRoutes.register(s);
-			s.server.start();
-			System.getProperties().put(STOP_KEY, (Runnable) () -> s.server.stop(0));
-			started = s;
-			return s;
+			StubServer stubServer = new StubServer(port < 0 ? 80 : port);
+			StatRoutes.register(stubServer);
+			ShopRoutes.register(stubServer, baseUrl);
+			NoticeRoutes.register(stubServer);
+			stubServer.server.start();
+			System.getProperties().put(STOP_KEY, (Runnable) () -> stubServer.server.stop(0));
+			started = stubServer;
+			return stubServer;
 		} catch (IOException e) {
 			throw new IllegalStateException("stand-in server could not start on " + baseUrl, e);
 		}
@@ -163,11 +163,11 @@ public final class StubServer {
 		}
 	}
 
-	private static String decode(String s) {
+	private static String decode(String encoded) {
 		try {
-			return URLDecoder.decode(s, "UTF-8");
+			return URLDecoder.decode(encoded, "UTF-8");
 		} catch (Exception e) {
-			return s;
+			return encoded;
 		}
 	}
 }
