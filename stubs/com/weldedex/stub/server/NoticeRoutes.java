@@ -54,11 +54,11 @@ public final class NoticeRoutes {
 		boolean admin = "Y".equals(request.param("adminNoti"));
 		List<JsonObject> kept = new ArrayList<JsonObject>();
 		for (JsonElement e : all) {
-			JsonObject n = e.getAsJsonObject();
-			long id = n.get("notiId").getAsLong();
-			boolean isAdmin = n.has("admin") && n.get("admin").getAsBoolean();
+			JsonObject notice = e.getAsJsonObject();
+			long id = notice.get("notiId").getAsLong();
+			boolean isAdmin = notice.has("admin") && notice.get("admin").getAsBoolean();
 			if ((lastNotiId <= 0 || id < lastNotiId) && (admin || !isAdmin))
-				kept.add(n);
+				kept.add(notice);
 		}
 		kept.sort((a, b) -> Long.compare(b.get("notiId").getAsLong(), a.get("notiId").getAsLong()));
 		JsonArray page = new JsonArray();
@@ -77,9 +77,9 @@ public final class NoticeRoutes {
 		return StubServer.Response.json(status, answer.toString());
 	}
 
-	private static long parseLong(String s) {
+	private static long parseLong(String text) {
 		try {
-			return Long.parseLong(s);
+			return Long.parseLong(text);
 		} catch (Exception e) {
 			return 0;
 		}
