@@ -11,13 +11,13 @@ final class ShowDialogTask
     implements Runnable
 {
 
-    ShowDialogTask(Context context, int i, boolean flag, long l)
+    ShowDialogTask(Context context, int messageResId, boolean cancelable, long delay)
     {
         this.context = context;
-        messageResId = i;
-        cancelable = flag;
+        this.messageResId = messageResId;
+        this.cancelable = cancelable;
         dismissListener = null;
-        delay = l;
+        this.delay = delay;
     }
 
     private final Context context;

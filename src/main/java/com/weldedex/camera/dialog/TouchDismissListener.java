@@ -9,13 +9,13 @@ import android.view.View;
 final class TouchDismissListener implements View.OnTouchListener
 {
 
-    TouchDismissListener(CameraDialog cameradialog)
+    TouchDismissListener(CameraDialog dialog)
     {
-        this.dialog = cameradialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         dialog.dismiss();
         // Returning true consumes the touch, so the view does no further handling of it.
