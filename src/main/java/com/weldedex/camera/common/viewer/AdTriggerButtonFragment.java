@@ -75,7 +75,7 @@ public class AdTriggerButtonFragment extends Fragment implements View.OnClickLis
                         TranslateAnimation.RELATIVE_TO_SELF, 0f,
                         TranslateAnimation.RELATIVE_TO_SELF, 0f);
 
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     animation.setInterpolator(AnimationUtils.loadInterpolator(mContext,
                             android.R.interpolator.decelerate_cubic));
                 }

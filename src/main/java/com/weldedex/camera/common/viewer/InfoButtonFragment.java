@@ -69,7 +69,7 @@ public class InfoButtonFragment extends Fragment implements View.OnClickListener
                         TranslateAnimation.RELATIVE_TO_SELF, 0f,
                         TranslateAnimation.RELATIVE_TO_SELF, 0f);
 
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     animation.setInterpolator(AnimationUtils.loadInterpolator(mContext,
                             android.R.interpolator.decelerate_cubic));
                 }
