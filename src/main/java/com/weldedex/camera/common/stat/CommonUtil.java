@@ -72,10 +72,9 @@ import org.json.JSONObject;
 
 public final class CommonUtil {
 
-    public static float dipToPx(Resources resources, int text) {
+    public static float dipToPx(Resources resources, int dipValue) {
         // At density 2.0, 16 dp becomes 32 px.
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, text, resources.getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, resources.getDisplayMetrics());
     }
 
     private static String formatTimeAgo(Date date, Context context) {
@@ -102,24 +101,24 @@ public final class CommonUtil {
         else if (timeDifMilliSecond >= DateUtils.MINUTE_IN_MILLIS) {
             // Both calendars use the default time zone, so the day-of-month comparison below
             // follows local dates.
-            Calendar firstValue = Calendar.getInstance();
-            firstValue.setTimeInMillis(System.currentTimeMillis());
+            Calendar nowCalendar = Calendar.getInstance();
+            nowCalendar.setTimeInMillis(System.currentTimeMillis());
 
-            Calendar secondValue = Calendar.getInstance();
-            secondValue.setTimeInMillis(targetTime);
+            Calendar targetCalendar = Calendar.getInstance();
+            targetCalendar.setTimeInMillis(targetTime);
 
-            long dayDivider = timeDifMilliSecond / DateUtils.DAY_IN_MILLIS;
-            long hourDivider = timeDifMilliSecond / DateUtils.HOUR_IN_MILLIS;
-            long min = timeDifMilliSecond / DateUtils.MINUTE_IN_MILLIS;
+            long days = timeDifMilliSecond / DateUtils.DAY_IN_MILLIS;
+            long hours = timeDifMilliSecond / DateUtils.HOUR_IN_MILLIS;
+            long minutes = timeDifMilliSecond / DateUtils.MINUTE_IN_MILLIS;
 
             // 1day
-            if (dayDivider > 0) {
+            if (days > 0) {
                 SimpleDateFormat fmtDay = new SimpleDateFormat(context.getString(R.string.month_day_ap_time),
                         Locale.getDefault());
                 day = fmtDay.format(new Date(targetTime));
             } else {
                 // day
-                if (firstValue.get(Calendar.DAY_OF_MONTH) != secondValue.get(Calendar.DAY_OF_MONTH)) {
+                if (nowCalendar.get(Calendar.DAY_OF_MONTH) != targetCalendar.get(Calendar.DAY_OF_MONTH)) {
                     SimpleDateFormat fmtDay = new SimpleDateFormat(context.getString(R.string.month_day_ap_time),
                             Locale.getDefault());
                     day = fmtDay.format(new Date(targetTime));
@@ -131,13 +130,13 @@ public final class CommonUtil {
                     day = fmt.format(new Date(targetTime));
                 }
                 // 1hour
-                else if (hourDivider > 0) {
+                else if (hours > 0) {
                     // Whole hours truncated, so 3 h 50 min shows 3.
-                    day = context.getString(R.string.noti_hourago, hourDivider);
+                    day = context.getString(R.string.noti_hourago, hours);
                 }
                 // 1 min
-                else if (min > 0) {
-                    day = context.getString(R.string.noti_minago, min);
+                else if (minutes > 0) {
+                    day = context.getString(R.string.noti_minago, minutes);
                 }
             }
         }
@@ -349,8 +348,8 @@ public final class CommonUtil {
      */
     public static String formatDateString(String sourceDate) {
         try {
-            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            Date date = format1.parse(sourceDate);
+            SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            Date date = sourceFormat.parse(sourceDate);
 
             DateFormat formatter = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
             return formatter.format(date);
@@ -383,12 +382,12 @@ public final class CommonUtil {
     public static boolean isWithinSixteenDays(String dateStr) {
         boolean isWithin;
 
-        Calendar days45Ago = Calendar.getInstance();
-        days45Ago.add(Calendar.DATE, -(16));
+        Calendar days16Ago = Calendar.getInstance();
+        days16Ago.add(Calendar.DATE, -(16));
 
         try {
             Date date = getDateFormat().parse(dateStr);
-            isWithin = date.after(days45Ago.getTime());
+            isWithin = date.after(days16Ago.getTime());
         } catch (Exception e) {
             isWithin = false;
         }
@@ -679,12 +678,12 @@ public final class CommonUtil {
     public static void checkVersionUpdate(Context context) {
         BasicInfoDataManager manager = BasicInfoDataManager.getInstance();
 
-        String before = manager.getVersion();
-        String newbie = AppConfig.VERSION_NAME;
+        String savedVersion = manager.getVersion();
+        String currentVersion = AppConfig.VERSION_NAME;
 
-        if (!"".equals(newbie) && !newbie.equals(before)) {
+        if (!"".equals(currentVersion) && !currentVersion.equals(savedVersion)) {
             VersionUpdateHandler.onVersionChanged(context, 3);
-            manager.setVersion(newbie);
+            manager.setVersion(currentVersion);
         }
     }
 
@@ -993,9 +992,9 @@ public final class CommonUtil {
                             // 가운데 정렬하면서(짤리는 부분이 반반씩) 배경화면 설정
                             Canvas canvas = new Canvas(bitmap);
                             Matrix matrix = new Matrix();
-                            float condzone = (bitmap.getWidth() - bitmap.getWidth() * ratio) / 2;
-                            float condzone2 = (bitmap.getHeight() - bitmap.getHeight() * ratio) / 2;
-                            matrix.postTranslate(-condzone, -condzone2);
+                            float offsetX = (bitmap.getWidth() - bitmap.getWidth() * ratio) / 2;
+                            float offsetY = (bitmap.getHeight() - bitmap.getHeight() * ratio) / 2;
+                            matrix.postTranslate(-offsetX, -offsetY);
                             canvas.setMatrix(matrix);
 
                             WallpaperManager.getInstance(context).setBitmap(bitmap);
