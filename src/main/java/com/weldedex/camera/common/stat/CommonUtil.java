@@ -78,8 +78,7 @@ public final class CommonUtil {
     }
 
     private static String formatTimeAgo(Date date, Context context) {
-        long available = new Date().getTime() - date.getTime();
-        return formatRelativeTime(available, date.getTime(), context);
+        return formatRelativeTime(new Date().getTime() - date.getTime(), date.getTime(), context);
     }
 
     /**
@@ -280,14 +279,12 @@ public final class CommonUtil {
 
     public static String todayDateString() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-        String currentDate = sdf.format(new Date());
-        return currentDate;
+        return sdf.format(new Date());
     }
 
     public static String oneWeekLaterDateString() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-        String currentDate = sdf.format(new Date(System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS));
-        return currentDate;
+        return sdf.format(new Date(System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS));
     }
 
     /**
@@ -851,8 +848,7 @@ public final class CommonUtil {
         try {
             Date messageDate = sdf.parse(dateTimeStr);
             formatedString = formatTimeAgo(messageDate, context);
-            int dateStringLength = formatedString.length();
-            if (dateStringLength == 0) {
+            if (formatedString.length() == 0) {
                 // Strips separators to leave the digits, and the first 12 of them form
                 // yyyyMMddHHmm.
                 String dateString = dateTimeStr.replace("-", "");
