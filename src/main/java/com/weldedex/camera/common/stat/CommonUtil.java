@@ -729,9 +729,9 @@ public final class CommonUtil {
 
     //카메라 촬영 다이렉토리 처리
     public static File getSaveDirectory(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return StorageHelper.getDefaultDirectory();
-        } else { //under 19
+        } else {
             StorageHelper storage = StorageHelper.getInstance();
             storage.init(context);
             SnsSettingData settingData = SnsSettingStore.load(context);
@@ -971,7 +971,7 @@ public final class CommonUtil {
 
                             // 화면에 꽉 차게 설정하기 위해서 화면 사이즈 가져오기
                             DisplayMetrics displayMetrics = new DisplayMetrics();
-                            ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+                            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
 
                             // 이미지로드
                             Bitmap bitmap = Glide.with(context).load(imageUrl).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
