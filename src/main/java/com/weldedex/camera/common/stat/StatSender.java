@@ -168,24 +168,24 @@ public final class StatSender extends Thread {
 						realm.beginTransaction();
 
 						ArrayList<String> values = new ArrayList<String>(10);
-						ArrayList<CameraConfig> bandwidthItems = new ArrayList<CameraConfig>(10);
+						ArrayList<CameraConfig> batchItems = new ArrayList<CameraConfig>(10);
 						long timeStamp = 0;
 
 						// The batch timestamp comes from the first row in result order only.
 						for (int i = 0; i < 5; i++) {
-							CameraConfig bandwidthInfo = res.get(i);
+							CameraConfig storedStat = res.get(i);
 
 							if (i == 0) {
-								timeStamp = toSeoulTime(bandwidthInfo.getTimestamp());
+								timeStamp = toSeoulTime(storedStat.getTimestamp());
 							}
-							values.add(bandwidthInfo.getValue());
+							values.add(storedStat.getValue());
 
-							bandwidthItems.add(bandwidthInfo);
+							batchItems.add(storedStat);
 						}
 						// Rows are collected first and deleted afterwards, so deleting does not
 						// shift the indexes used by res.get(i).
-						for (CameraConfig bandwidthItem : bandwidthItems) {
-							RealmObject.deleteFromRealm(bandwidthItem);
+						for (CameraConfig storedStat : batchItems) {
+							RealmObject.deleteFromRealm(storedStat);
 						}
 
 						realm.commitTransaction();
