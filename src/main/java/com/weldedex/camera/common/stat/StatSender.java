@@ -418,15 +418,15 @@ public final class StatSender extends Thread {
 
 	}
 
-	private void sendStatCodes(String[] statCode) {
+	private void sendStatCodes(String[] statParams) {
 
 		HttpClient.getInstance();
 		String requestUrl = HttpClient.getUrl(CyameraApp.getInstance(),
 				R.string.OPEN_URL_STAT_SEND);
 		// The params[2] detail column goes in as statValue, and the params[1] value column goes in
 		// as statDetail.
-		StatRequest stat = new StatRequest(statCode[0], statCode[2],
-				statCode[1], timestamp);
+		StatRequest stat = new StatRequest(statParams[0], statParams[2],
+				statParams[1], timestamp);
 
 		HttpClient.getInstance();
 		HttpClient.HttpResponse httpResponse = HttpClient.request(
@@ -436,7 +436,7 @@ public final class StatSender extends Thread {
 
 			if (AppConfig.DEBUG) {
 				String message = "sending failed : statCode = "
-						+ Arrays.toString(statCode);
+						+ Arrays.toString(statParams);
 				Logger.d("Cymera", message);
 			}
 
@@ -448,7 +448,7 @@ public final class StatSender extends Thread {
 			if (httpResponse.statusCode != 200) {
 				if (AppConfig.DEBUG) {
 					String message = "sending failed : statCode = "
-							+ Arrays.toString(statCode)
+							+ Arrays.toString(statParams)
 							+ " , HttpStatusCode = " + httpResponse.statusCode
 							+ ", response body = " + httpResponse.getBody();
 					Logger.d("Cymera", message);
@@ -462,7 +462,7 @@ public final class StatSender extends Thread {
 				if (AppConfig.DEBUG) {
 					Logger.e("CymeraResponse",
 							"sending completed : statCode = "
-									+ Arrays.toString(statCode) + "/response = "
+									+ Arrays.toString(statParams) + "/response = "
 									+ httpResponse.getBody());
 				}
 
