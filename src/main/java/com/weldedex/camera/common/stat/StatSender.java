@@ -295,8 +295,7 @@ public final class StatSender extends Thread {
 
 	private String getActivityName() {
 		if (TextUtils.isEmpty(sourceName)) {
-			Object target = CyameraApp.getInstance();
-			return target.getClass().getSimpleName();
+			return CyameraApp.getInstance().getClass().getSimpleName();
 		} else {
 			return sourceName;
 		}
