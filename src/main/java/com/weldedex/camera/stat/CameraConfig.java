@@ -3,7 +3,7 @@ package com.weldedex.camera.stat;
 import io.realm.RealmObject;
 
 /**
- * Stored model, kept by Realm through io.realm.bf.
+ * Stored model, kept by Realm through io.realm.CameraConfigRealmProxy.
  */
 public class CameraConfig extends RealmObject {
     private long timestamp;

@@ -3,7 +3,7 @@ package com.weldedex.camera.stat;
 import io.realm.RealmObject;
 
 /**
- * Stored model, kept by Realm through io.realm.bh.
+ * Stored model, kept by Realm through io.realm.CameraInfoRealmProxy.
  */
 public class CameraInfo extends RealmObject {
     private String statCode;
