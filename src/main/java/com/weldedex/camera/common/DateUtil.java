@@ -18,119 +18,118 @@ public final class DateUtil
     }
 
     /**
-     * s is read as digits yyyyMMddHHmm. Strings shorter than 8 give "". Example: s="201503071435"
+     * stamp is read as digits yyyyMMddHHmm. Strings shorter than 8 give "". Example: stamp="201503071435"
      * in the current year gives "3" + noti_month + " 07" + noti_day + " " + noti_PM + " 2:35". In
      * another year it gives "2015-03-07 " followed by the same time part.
      */
-    public static String formatNotiDate(Date date, String s, Context context)
+    public static String formatNotiDate(Date date, String stamp, Context context)
     {
-        StringBuilder stringbuilder = new StringBuilder();
-        String s1;
-        if(s.length() < 8)
+        StringBuilder builder = new StringBuilder();
+        String formatted;
+        if(stamp.length() < 8)
         {
-            s1 = "";
+            formatted = "";
         } else
         {
-            Date date1 = new Date();
-            if(date.getYear() != date1.getYear())
+            if(date.getYear() != new Date().getYear())
             {
-                stringbuilder.append(new String(s.toCharArray(), 0, 4)).append("-");
-                stringbuilder.append(new String(s.toCharArray(), 4, 2)).append("-");
-                stringbuilder.append(new String(s.toCharArray(), 6, 2)).append(" ");
+                builder.append(new String(stamp.toCharArray(), 0, 4)).append("-");
+                builder.append(new String(stamp.toCharArray(), 4, 2)).append("-");
+                builder.append(new String(stamp.toCharArray(), 6, 2)).append(" ");
             } else
             {
                 // Date.getMonth() is zero-based, so October and later have two digits
-                StringBuilder stringbuilder1;
-                // The year test and the month width come from date, while the digits come from s,
+                StringBuilder withMonth;
+                // The year test and the month width come from date, while the digits come from stamp,
                 // so both must describe the same moment.
                 if(date.getMonth() >= 9)
-                    stringbuilder1 = stringbuilder.append(new String(s.toCharArray(), 4, 2));
+                    withMonth = builder.append(new String(stamp.toCharArray(), 4, 2));
                 else
-                    stringbuilder1 = stringbuilder.append(new String(s.toCharArray(), 5, 1));
-                stringbuilder1.append(context.getResources().getString(R.string.noti_month)).append(" ");
-                stringbuilder.append(new String(s.toCharArray(), 6, 2)).append(context.getResources().getString(R.string.noti_day)).append(" ");
+                    withMonth = builder.append(new String(stamp.toCharArray(), 5, 1));
+                withMonth.append(context.getResources().getString(R.string.noti_month)).append(" ");
+                builder.append(new String(stamp.toCharArray(), 6, 2)).append(context.getResources().getString(R.string.noti_day)).append(" ");
             }
-            int i = Integer.parseInt(new String(s.toCharArray(), 8, 2));
+            int hour = Integer.parseInt(new String(stamp.toCharArray(), 8, 2));
             // Only hours above 12 count as PM. The hour is written without a leading zero.
-            if(i > 12)
+            if(hour > 12)
             {
-                StringBuilder stringbuilder2 = stringbuilder.append(context.getResources().getString(R.string.noti_PM)).append(" ");
-                i -= 12;
-                stringbuilder2.append(Integer.valueOf(i)).append(":");
+                StringBuilder withPm = builder.append(context.getResources().getString(R.string.noti_PM)).append(" ");
+                hour -= 12;
+                withPm.append(Integer.valueOf(hour)).append(":");
             } else
             {
-                stringbuilder.append(context.getResources().getString(R.string.noti_AM)).append(" ").append(Integer.valueOf(i)).append(":");
+                builder.append(context.getResources().getString(R.string.noti_AM)).append(" ").append(Integer.valueOf(hour)).append(":");
             }
-            s1 = stringbuilder.append(new String(s.toCharArray(), 10, 2)).toString();
+            formatted = builder.append(new String(stamp.toCharArray(), 10, 2)).toString();
         }
-        return s1;
+        return formatted;
     }
 
     /**
      * Returns null when the pattern is invalid or formatting fails.
      */
-    public static String formatDate(Date date, String s)
+    public static String formatDate(Date date, String pattern)
     {
 label0:
         {
-            String s1;
+            String formatted;
             try
             {
-                s1 = (new SimpleDateFormat(s)).format(date);
+                formatted = (new SimpleDateFormat(pattern)).format(date);
             }
             catch(Exception exception)
             {
                 break label0;
             }
-            return s1;
+            return formatted;
         }
         return null;
     }
 
     /**
-     * True for null or zero length. When flag is set, the length is measured after trimming, so
+     * True for null or zero length. When trim is set, the length is measured after trimming, so
      * whitespace-only text counts as empty.
      */
-    public static boolean isEmptyText(String s, boolean flag)
+    public static boolean isEmptyText(String text, boolean trim)
     {
-        int i;
-        boolean flag1;
-        if(s != null)
+        int length;
+        boolean empty;
+        if(text != null)
         {
-            String s1;
-            if(flag)
-                s1 = s.trim();
+            String measured;
+            if(trim)
+                measured = text.trim();
             else
-                s1 = s;
-            i = s1.length();
+                measured = text;
+            length = measured.length();
         } else
         {
-            i = 0;
+            length = 0;
         }
-        if(s == null || i == 0)
-            flag1 = true;
+        if(text == null || length == 0)
+            empty = true;
         else
-            flag1 = false;
-        return flag1;
+            empty = false;
+        return empty;
     }
 
     /**
      * Returns null if the JSON conversion throws.
      */
-    public static String toJsonArray(ArrayList<String> arraylist)
+    public static String toJsonArray(ArrayList<String> values)
     {
 label0:
         {
-            String s;
+            String json;
             try
             {
-                s = (new JSONArray(arraylist)).toString();
+                json = (new JSONArray(values)).toString();
             }
             catch(Exception exception)
             {
                 break label0;
             }
-            return s;
+            return json;
         }
         return null;
     }
