@@ -33,21 +33,21 @@ public final class HttpManager
          * Mappings are ignored, so any non-empty value is passed through as it is.
          */
         @Override
-        public final void addMapping(String s, String s1)
+        public final void addMapping(String value, String label)
         {
         }
 
         @Override
-        public final String mapValue(String s)
+        public final String mapValue(String value)
         {
-            if(TextUtils.isEmpty(s))
-                s = defaultValue;
-            return s;
+            if(TextUtils.isEmpty(value))
+                value = defaultValue;
+            return value;
         }
 
-        public FixedValueMapping(String s, String s1)
+        public FixedValueMapping(String key, String paramName)
         {
-            super(s, s1);
+            super(key, paramName);
         }
     }
 
@@ -60,9 +60,9 @@ public final class HttpManager
             return paramName;
         }
 
-        public final void setDefaultValue(String s)
+        public final void setDefaultValue(String value)
         {
-            defaultValue = s;
+            defaultValue = value;
         }
 
         /**
@@ -70,25 +70,25 @@ public final class HttpManager
          * gives the default, and an unmapped value gives null. Example with the notice rule: "1"
          * gives "faq_list", "" gives "notice_list", "2" gives null.
          */
-        public String mapValue(String s)
+        public String mapValue(String value)
         {
-            String s1 = null;
+            String label = null;
             if(mapping != null)
             {
-                if(!TextUtils.isEmpty(s))
-                    s1 = (String)mapping.get(s);
+                if(!TextUtils.isEmpty(value))
+                    label = mapping.get(value);
                 else
-                    s1 = defaultValue;
+                    label = defaultValue;
             }
-            return s1;
+            return label;
         }
 
-        public void addMapping(String s, String s1)
+        public void addMapping(String value, String label)
         {
             // The map is created on the first mapping.
             if(mapping == null)
                 mapping = new android.support.v4.util.ArrayMap<String, String>(5);
-            mapping.put(s, s1);
+            mapping.put(value, label);
         }
 
         protected String defaultValue;
@@ -96,10 +96,10 @@ public final class HttpManager
         protected String key;
         protected String paramName;
 
-        public ParamRule(String s, String s1)
+        public ParamRule(String key, String paramName)
         {
-            key = s;
-            paramName = s1;
+            this.key = key;
+            this.paramName = paramName;
         }
     }
 
@@ -114,25 +114,25 @@ public final class HttpManager
      */
     private static boolean isCachedIdValid(Context context)
     {
-        String s = SystemInfo.getDeviceId(context);
-        return TextUtils.isEmpty(cachedId) && TextUtils.isEmpty(s) || !TextUtils.isEmpty(s) && s.equals(cachedId);
+        String deviceId = SystemInfo.getDeviceId(context);
+        return TextUtils.isEmpty(cachedId) && TextUtils.isEmpty(deviceId) || !TextUtils.isEmpty(deviceId) && deviceId.equals(cachedId);
     }
 
-    public static String getDeviceValue(Context context, StatPayload statpayload)
+    public static String getDeviceValue(Context context, StatPayload payload)
     {
-        return statpayload.buildQuery(context);
+        return payload.buildQuery(context);
     }
 
     /**
-     * Reuses the cached string until the device id changes. st_param is appended only when s is
+     * Reuses the cached string until the device id changes. st_param is appended only when url is
      * empty or lacks "st_param". Example result: "&ndruk=<key>&ndrbn=<version>.0&st_param=...".
      */
-    public static String buildParams(Context context, String s)
+    public static String buildParams(Context context, String url)
     {
-        String s1;
+        String params;
         if(!TextUtils.isEmpty(cachedParams) && isCachedIdValid(context))
         {
-            s1 = cachedParams;
+            params = cachedParams;
         } else
         {
             cachedParams = null;
@@ -141,16 +141,16 @@ public final class HttpManager
             {
                 try
                 {
-                    StringBuffer stringbuffer = new StringBuffer();
-                    stringbuffer.append("&ndruk=");
-                    stringbuffer.append(AppInfo.getUserKey(context));
-                    stringbuffer.append("&ndrbn=");
-                    stringbuffer.append(AppConfig.VERSION_NAME);
-                    stringbuffer.append(".");
-                    stringbuffer.append(0);
-                    if(TextUtils.isEmpty(s) || !s.contains("st_param"))
-                        stringbuffer.append(getStParam());
-                    cachedParams = stringbuffer.toString();
+                    StringBuffer buffer = new StringBuffer();
+                    buffer.append("&ndruk=");
+                    buffer.append(AppInfo.getUserKey(context));
+                    buffer.append("&ndrbn=");
+                    buffer.append(AppConfig.VERSION_NAME);
+                    buffer.append(".");
+                    buffer.append(0);
+                    if(TextUtils.isEmpty(url) || !url.contains("st_param"))
+                        buffer.append(getStParam());
+                    cachedParams = buffer.toString();
                 }
                 catch(Exception exception)
                 {
@@ -159,9 +159,9 @@ public final class HttpManager
                     Logger.logException("HttpManager", exception);
                 }
             }
-            s1 = cachedParams;
+            params = cachedParams;
         }
-        return s1;
+        return params;
     }
 
     public static String getStParam()
@@ -182,30 +182,30 @@ public final class HttpManager
 
     private static String getUrlParam(HttpUrl url)
     {
-        String s = null;
+        String label = null;
         if(ruleMap == null || ruleMap.isEmpty() || url == null)
             initRules();
         // Checks are substring matches and the first one wins. notice_list_cy counts only when
         // noticeSubType is "1".
-        String s1 = url.toString();
-        String s2;
-        if(s1.contains("notice_list_cy") && "1".equals(url.queryParameter("noticeSubType")))
-            s2 = "notice_list_cy";
+        String urlText = url.toString();
+        String ruleKey;
+        if(urlText.contains("notice_list_cy") && "1".equals(url.queryParameter("noticeSubType")))
+            ruleKey = "notice_list_cy";
         else
-        if(s1.contains("notice_view_cy"))
-            s2 = "notice_view_cy";
+        if(urlText.contains("notice_view_cy"))
+            ruleKey = "notice_view_cy";
         else
-        if(s1.contains("snsPhotoView"))
-            s2 = "snsPhotoView";
+        if(urlText.contains("snsPhotoView"))
+            ruleKey = "snsPhotoView";
         else
-        if(s1.contains("snsFileUploadInfoList"))
-            s2 = "snsFileUploadInfoList";
+        if(urlText.contains("snsFileUploadInfoList"))
+            ruleKey = "snsFileUploadInfoList";
         else
-            s2 = null;
-        ParamRule paramrule = ruleMap.get(s2);
-        if(paramrule != null)
-            s = paramrule.mapValue(url.queryParameter(paramrule.getParamName()));
-        return s;
+            ruleKey = null;
+        ParamRule rule = ruleMap.get(ruleKey);
+        if(rule != null)
+            label = rule.mapValue(url.queryParameter(rule.getParamName()));
+        return label;
     }
 
     /**
@@ -214,182 +214,180 @@ public final class HttpManager
     private static void initRules()
     {
         ruleMap = new HashMap<String, ParamRule>(5);
-        ParamRule paramrule = new ParamRule("notice_list_cy", "noticeType");
-        paramrule.addMapping("0", "notice_list");
-        paramrule.addMapping("1", "faq_list");
-        paramrule.setDefaultValue("notice_list");
-        ruleMap.put("notice_list_cy", paramrule);
-        ParamRule paramrule1 = new ParamRule("notice_view_cy", "noticeType");
-        paramrule1.addMapping("0", "notice_view");
-        paramrule1.addMapping("1", "faq_view");
-        paramrule1.setDefaultValue("notice_view");
-        ruleMap.put("notice_view_cy", paramrule1);
-        ParamRule fixedvaluemapping = new FixedValueMapping("snsPhotoView", "reactionType");
-        fixedvaluemapping.setDefaultValue("sns_feedview_photo");
-        ruleMap.put("snsPhotoView", fixedvaluemapping);
-        FixedValueMapping fixedvaluemapping1 = new FixedValueMapping("snsFileUploadInfoList", "stat_upload_type");
-        ruleMap.put("snsFileUploadInfoList", fixedvaluemapping1);
+        ParamRule noticeListRule = new ParamRule("notice_list_cy", "noticeType");
+        noticeListRule.addMapping("0", "notice_list");
+        noticeListRule.addMapping("1", "faq_list");
+        noticeListRule.setDefaultValue("notice_list");
+        ruleMap.put("notice_list_cy", noticeListRule);
+        ParamRule noticeViewRule = new ParamRule("notice_view_cy", "noticeType");
+        noticeViewRule.addMapping("0", "notice_view");
+        noticeViewRule.addMapping("1", "faq_view");
+        noticeViewRule.setDefaultValue("notice_view");
+        ruleMap.put("notice_view_cy", noticeViewRule);
+        ParamRule photoViewRule = new FixedValueMapping("snsPhotoView", "reactionType");
+        photoViewRule.setDefaultValue("sns_feedview_photo");
+        ruleMap.put("snsPhotoView", photoViewRule);
+        ruleMap.put("snsFileUploadInfoList", new FixedValueMapping("snsFileUploadInfoList", "stat_upload_type"));
     }
 
     /**
-     * The caller's s2 and s3 fill fields 8 and 9. Fields 7 and 15 stay empty.
+     * The caller's field8 and field9 fill fields 8 and 9. Fields 7 and 15 stay empty.
      */
-    public static String buildSimpleParams(String s, String s1, String s2, String s3)
+    public static String buildSimpleParams(String field1, String field2, String field8, String field9)
     {
-        return buildUrlParams(s, s1, null, null, s2, s3);
+        return buildUrlParams(field1, field2, null, null, field8, field9);
     }
 
     /**
      * Returns 15 positional fields joined by "%7c", the URL-encoded '|'. A null or empty argument
-     * leaves its field empty. Order: s, s1, device id, locale, OS release, user key, s2, s4, s5,
-     * empty, manufacturer, model, device key, empty, s3. Adding or reordering a field moves every
-     * later field.
+     * leaves its field empty. Order: field1, field2, device id, locale, OS release, user key, field7,
+     * field8, field9, empty, manufacturer, model, device key, empty, field15. Adding or reordering a
+     * field moves every later field.
      */
-    public static String buildUrlParams(String s, String s1, String s2, String s3, String s4, String s5)
+    public static String buildUrlParams(String field1, String field2, String field7, String field15, String field8, String field9)
     {
-        StringBuilder stringbuilder = (new StringBuilder()).append(TextUtils.isEmpty(s) ? "" : s).append("%7c").append(TextUtils.isEmpty(s1) ? "" : s1).append("%7c").append(SystemInfo.getDeviceId(CyameraApp.getInstance())).append("%7c").append(SystemInfo.getLocaleCode(Locale.getDefault())).append("%7c").append(android.os.Build.VERSION.RELEASE).append("%7c").append(AppInfo.getUserKey(CyameraApp.getInstance())).append("%7c").append(TextUtils.isEmpty(s2) ? "" : s2).append("%7c").append(TextUtils.isEmpty(s4) ? "" : s4).append("%7c");
-        String s6;
-        if(TextUtils.isEmpty(s5))
-            s6 = "";
+        StringBuilder builder = (new StringBuilder()).append(TextUtils.isEmpty(field1) ? "" : field1).append("%7c").append(TextUtils.isEmpty(field2) ? "" : field2).append("%7c").append(SystemInfo.getDeviceId(CyameraApp.getInstance())).append("%7c").append(SystemInfo.getLocaleCode(Locale.getDefault())).append("%7c").append(android.os.Build.VERSION.RELEASE).append("%7c").append(AppInfo.getUserKey(CyameraApp.getInstance())).append("%7c").append(TextUtils.isEmpty(field7) ? "" : field7).append("%7c").append(TextUtils.isEmpty(field8) ? "" : field8).append("%7c");
+        String field9Text;
+        if(TextUtils.isEmpty(field9))
+            field9Text = "";
         else
-            s6 = s5;
+            field9Text = field9;
         // Manufacturer and model are upper-cased and shortened, and their whitespace is written as
         // %20 to match the encoded separators.
-        StringBuilder stringbuilder1 = stringbuilder.append(s6).append("%7c%7c").append(TextUtils.isEmpty(android.os.Build.MANUFACTURER) ? "" : truncate(Build.MANUFACTURER.toUpperCase()).replaceAll("\\p{Space}", "%20")).append("%7c").append(TextUtils.isEmpty(android.os.Build.MODEL) ? "" : truncate(Build.MODEL.toUpperCase()).replaceAll("\\p{Space}", "%20")).append("%7c");
-        String s7;
+        StringBuilder withModel = builder.append(field9Text).append("%7c%7c").append(TextUtils.isEmpty(android.os.Build.MANUFACTURER) ? "" : truncate(Build.MANUFACTURER.toUpperCase()).replaceAll("\\p{Space}", "%20")).append("%7c").append(TextUtils.isEmpty(android.os.Build.MODEL) ? "" : truncate(Build.MODEL.toUpperCase()).replaceAll("\\p{Space}", "%20")).append("%7c");
+        String deviceKey;
         // The device key is fetched once and cached. An empty result is fetched again on the next
         // call.
         if(TextUtils.isEmpty(cachedDeviceKey))
         {
-            s7 = CyameraApp.getInstance().getDeviceKey();
-            cachedDeviceKey = s7;
+            deviceKey = CyameraApp.getInstance().getDeviceKey();
+            cachedDeviceKey = deviceKey;
         } else
         {
-            s7 = cachedDeviceKey;
+            deviceKey = cachedDeviceKey;
         }
-        return stringbuilder1.append(s7).append("%7c%7c").append(TextUtils.isEmpty(s3) ? "" : s3).toString();
+        return withModel.append(deviceKey).append("%7c%7c").append(TextUtils.isEmpty(field15) ? "" : field15).toString();
     }
 
     /**
      * Long manufacturer or model strings keep only a short leading part.
      */
-    private static String truncate(String s)
+    private static String truncate(String text)
     {
-        String s1;
-        if(s.length() > 50)
-            s1 = s.substring(0, 49);
+        String truncated;
+        if(text.length() > 50)
+            truncated = text.substring(0, 49);
         else
-            s1 = s;
-        return s1;
+            truncated = text;
+        return truncated;
     }
 
     // Encodes the camera settings as a colon-separated stat value
-    public static String buildSnsParam(SnsSettingData snssettingdata, boolean flag)
+    public static String buildSnsParam(SnsSettingData settings, boolean flag)
     {
         // Settings with codes become colon-separated values. Flash mode 2, 0, 1 becomes 3, 2, 1.
         // Any other flash mode adds no flash value.
-        String s = "" + snssettingdata.saveSize + ":" + snssettingdata.saveQuality + ":" + snssettingdata.touchShot;
-        String s1;
-        switch(snssettingdata.flashMode)
+        String base = "" + settings.saveSize + ":" + settings.saveQuality + ":" + settings.touchShot;
+        String withFlash;
+        switch(settings.flashMode)
         {
         case 2:
-            s1 = s + ":3";
+            withFlash = base + ":3";
             break;
 
         case 0:
-            s1 = s + ":2";
+            withFlash = base + ":2";
             break;
 
         case 1:
-            s1 = s + ":1";
+            withFlash = base + ":1";
             break;
 
         default:
-            s1 = s;
+            withFlash = base;
             break;
         }
-        String s2 = s1 + ":" + snssettingdata.gridType;
-        int i;
-        int j;
+        String withGrid = withFlash + ":" + settings.gridType;
+        int flagCode;
+        int ratioCode;
         if(flag)
-            i = 1;
+            flagCode = 1;
         else
-            i = 2;
-        if(snssettingdata.getPreviewSizeMode().equals(RenderView.PreviewSizeMode.ONE_ONE))
-            j = 1;
+            flagCode = 2;
+        if(settings.getPreviewSizeMode().equals(RenderView.PreviewSizeMode.ONE_ONE))
+            ratioCode = 1;
         else
-            j = 2;
+            ratioCode = 2;
         // The session id and camera index are shifted by one, so an id of 0 is sent as 1.
-        String s3 = s2 + ":" + i + ":" + j + ":" + (1 + SessionInfo.getCurrent().id);
-        String s4 = s3 + ":" + (1 + snssettingdata.cameraIndex);
-        String s5;
+        String withCamera = withGrid + ":" + flagCode + ":" + ratioCode + ":" + (1 + SessionInfo.getCurrent().id) + ":" + (1 + settings.cameraIndex);
+        String withTimer;
         // Timer seconds 3, 5, 7, 10 become 2, 3, 4, 5. Any other value becomes 1.
-        switch(snssettingdata.timerSeconds)
+        switch(settings.timerSeconds)
         {
         case 3:
-            s5 = s4 + ":2";
+            withTimer = withCamera + ":2";
             break;
 
         case 5:
-            s5 = s4 + ":3";
+            withTimer = withCamera + ":3";
             break;
 
         case 7:
-            s5 = s4 + ":4";
+            withTimer = withCamera + ":4";
             break;
 
         case 10:
-            s5 = s4 + ":5";
+            withTimer = withCamera + ":5";
             break;
 
         case 0:
-            s5 = s4 + ":1";
+            withTimer = withCamera + ":1";
             break;
 
         default:
-            s5 = s4 + ":1";
+            withTimer = withCamera + ":1";
             break;
         }
-        String s6;
+        String withBurst;
         // Burst interval 1, 3, 5, 7 becomes 2, 3, 4, 5. Any other value becomes 1.
-        switch(snssettingdata.burstInterval)
+        switch(settings.burstInterval)
         {
         case 1:
-            s6 = s5 + ":2";
+            withBurst = withTimer + ":2";
             break;
 
         case 3:
-            s6 = s5 + ":3";
+            withBurst = withTimer + ":3";
             break;
 
         case 5:
-            s6 = s5 + ":4";
+            withBurst = withTimer + ":4";
             break;
 
         case 7:
-            s6 = s5 + ":5";
+            withBurst = withTimer + ":5";
             break;
 
         case 0:
-            s6 = s5 + ":1";
+            withBurst = withTimer + ":1";
             break;
 
         default:
-            s6 = s5 + ":1";
+            withBurst = withTimer + ":1";
             break;
         }
         CommonPrefs.getInstance();
-        String s7 = CommonPrefs.getStatOption(CyameraApp.getInstance());
-        String s8;
+        String statOption = CommonPrefs.getStatOption(CyameraApp.getInstance());
+        String result;
         // Stat option "1" becomes 2. Anything else, including null, becomes 1.
-        if("0".equals(s7))
-            s8 = s6 + ":1";
+        if("0".equals(statOption))
+            result = withBurst + ":1";
         else
-        if("1".equals(s7))
-            s8 = s6 + ":2";
+        if("1".equals(statOption))
+            result = withBurst + ":2";
         else
-            s8 = s6 + ":1";
-        return s8;
+            result = withBurst + ":1";
+        return result;
     }
 
     private static String cachedDeviceKey;
