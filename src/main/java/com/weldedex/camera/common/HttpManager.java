@@ -118,7 +118,7 @@ public final class HttpManager
         return TextUtils.isEmpty(cachedId) && TextUtils.isEmpty(deviceId) || !TextUtils.isEmpty(deviceId) && deviceId.equals(cachedId);
     }
 
-    public static String getDeviceValue(Context context, StatPayload payload)
+    public static String getPayloadQuery(Context context, StatPayload payload)
     {
         return payload.buildQuery(context);
     }

@@ -47,7 +47,7 @@ public final class HttpClient {
 	public static HttpResponse request(Context context, String url, String extraQuery, StatPayload payload) {
 		HttpURLConnection connection = null;
 		try {
-			String query = HttpManager.getDeviceValue(context, payload);
+			String query = HttpManager.getPayloadQuery(context, payload);
 			String full = url + "?" + (query == null ? "" : query) + extraQuery;
 			connection = (HttpURLConnection) new URL(full).openConnection();
 			connection.setConnectTimeout(TIMEOUT_MS);
