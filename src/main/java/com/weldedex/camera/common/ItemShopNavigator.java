@@ -29,15 +29,15 @@ public final class ItemShopNavigator
     {
     }
 
-    public static void startCategory(Context context, ProductType producttype)
+    public static void startCategory(Context context, ProductType productType)
     {
         // The "event" category sends the same analytics event as startTodaysFree.
-        if("event".equals(producttype.getProductTypeCode()))
+        if("event".equals(productType.getProductTypeCode()))
             Analytics.logEvent("itemshop_category_todaysfree");
         Intent intent = new Intent(context, ItemShopCategoryActivity.class);
-        intent.putExtra("code", producttype.getProductTypeCode());
-        intent.putExtra("viewType", producttype.getViewType());
-        intent.putExtra("title", producttype.getProductTypeNm());
+        intent.putExtra("code", productType.getProductTypeCode());
+        intent.putExtra("viewType", productType.getViewType());
+        intent.putExtra("title", productType.getProductTypeNm());
         context.startActivity(intent);
     }
 
@@ -62,156 +62,156 @@ public final class ItemShopNavigator
         context.startActivity(intent);
     }
 
-    public static void startIntent(Context context, String s, String s1)
+    public static void startIntent(Context context, String className, String link)
     {
-        context.startActivity(IntentFactory.create(context, s, s1));
+        context.startActivity(IntentFactory.create(context, className, link));
     }
 
-    public static void startMyItems(Context context, String s)
+    public static void startMyItems(Context context, String from)
     {
         Intent intent = new Intent(context, ItemShopMyItemActivity.class);
-        intent.putExtra("from", s);
+        intent.putExtra("from", from);
         context.startActivity(intent);
     }
 
-    public static void startMyItemsFromEdit(Context context, String s, String s1, boolean flag)
+    public static void startMyItemsFromEdit(Context context, String from, String availableProductTypeCode, boolean fromCameraEdit)
     {
         Intent intent = new Intent(context, ItemShopMyItemActivity.class);
-        intent.putExtra("from", s);
-        intent.putExtra("fromCameraEdit", flag);
-        intent.putExtra("availableProductTypeCode", s1);
+        intent.putExtra("from", from);
+        intent.putExtra("fromCameraEdit", fromCameraEdit);
+        intent.putExtra("availableProductTypeCode", availableProductTypeCode);
         context.startActivity(intent);
     }
 
-    public static void startProductDetail(Context context, String s, String s1, String s2, String s3, int i, int j, int k, int l)
+    public static void startProductDetail(Context context, String buyTypeCode, String productSeq, String from, String price, int categorySeq, int productTypeSeq, int brandSeq, int providerSeq)
     {
-        context.startActivity(buildProductIntent(context, s, s1, s2, s3, i, j, k, l));
+        context.startActivity(buildProductIntent(context, buyTypeCode, productSeq, from, price, categorySeq, productTypeSeq, brandSeq, providerSeq));
     }
 
     /**
      * The price extra is never null. A null or empty price is stored as "".
      */
-    private static Intent buildProductIntent(Context context, String s, String s1, String s2, String s3, 
-            int i, int j, int k, int l)
+    private static Intent buildProductIntent(Context context, String buyTypeCode, String productSeq, String from, String price, 
+            int categorySeq, int productTypeSeq, int brandSeq, int providerSeq)
     {
         Intent intent = new Intent(context, ItemShopDetailDialogActivity.class);
-        intent.putExtra("buyTypeCode", s);
-        intent.putExtra("productSeq", s1);
-        intent.putExtra("categorySeq", i);
-        intent.putExtra("productTypeSeq", j);
-        intent.putExtra("brandSeq", k);
-        intent.putExtra("providerSeq", l);
-        intent.putExtra("from", s2);
-        if(TextUtils.isEmpty(s3))
+        intent.putExtra("buyTypeCode", buyTypeCode);
+        intent.putExtra("productSeq", productSeq);
+        intent.putExtra("categorySeq", categorySeq);
+        intent.putExtra("productTypeSeq", productTypeSeq);
+        intent.putExtra("brandSeq", brandSeq);
+        intent.putExtra("providerSeq", providerSeq);
+        intent.putExtra("from", from);
+        if(TextUtils.isEmpty(price))
             intent.putExtra("price", "");
         else
-            intent.putExtra("price", s3);
+            intent.putExtra("price", price);
         return intent;
     }
 
-    public static void startProductDetailSimple(Context context, String s, int i, int j)
+    public static void startProductDetailSimple(Context context, String productSeq, int categorySeq, int productTypeSeq)
     {
         Intent intent = new Intent(context, ItemShopDetailDialogActivity.class);
-        intent.putExtra("productSeq", s);
-        intent.putExtra("categorySeq", i);
-        intent.putExtra("productTypeSeq", j);
+        intent.putExtra("productSeq", productSeq);
+        intent.putExtra("categorySeq", categorySeq);
+        intent.putExtra("productTypeSeq", productTypeSeq);
         context.startActivity(intent);
     }
 
-    public static void startProductDetailLive(Context context, String s, int i, int j, boolean flag)
+    public static void startProductDetailLive(Context context, String productSeq, int categorySeq, int productTypeSeq, boolean fromLiveFilter)
     {
         Intent intent = new Intent(context, ItemShopDetailDialogActivity.class);
-        intent.putExtra("productSeq", s);
-        intent.putExtra("categorySeq", i);
-        intent.putExtra("productTypeSeq", j);
-        intent.putExtra("fromLiveFilter", flag);
+        intent.putExtra("productSeq", productSeq);
+        intent.putExtra("categorySeq", categorySeq);
+        intent.putExtra("productTypeSeq", productTypeSeq);
+        intent.putExtra("fromLiveFilter", fromLiveFilter);
         context.startActivity(intent);
     }
 
-    public static void startProductDetailEdit(Context context, String s, int i, int j, String s1, boolean flag)
+    public static void startProductDetailEdit(Context context, String productSeq, int categorySeq, int productTypeSeq, String availableProductTypeCode, boolean fromCameraEdit)
     {
         Intent intent = new Intent(context, ItemShopDetailDialogActivity.class);
-        intent.putExtra("productSeq", s);
-        intent.putExtra("categorySeq", i);
-        intent.putExtra("productTypeSeq", j);
-        intent.putExtra("fromCameraEdit", flag);
-        intent.putExtra("availableProductTypeCode", s1);
+        intent.putExtra("productSeq", productSeq);
+        intent.putExtra("categorySeq", categorySeq);
+        intent.putExtra("productTypeSeq", productTypeSeq);
+        intent.putExtra("fromCameraEdit", fromCameraEdit);
+        intent.putExtra("availableProductTypeCode", availableProductTypeCode);
         context.startActivity(intent);
     }
 
-    public static void startProductDetailFull(Context context, String s, String s1, String s2, String s3, 
-            String s4, boolean flag, boolean flag1, int i, int j, int k, int l)
+    public static void startProductDetailFull(Context context, String buyTypeCode, String productSeq, String from, String price, 
+            String availableProductTypeCode, boolean fromCameraEdit, boolean fromLiveFilter, int categorySeq, int productTypeSeq, int brandSeq, int providerSeq)
     {
         Intent intent = new Intent(context, ItemShopDetailDialogActivity.class);
-        intent.putExtra("buyTypeCode", s);
-        intent.putExtra("productSeq", s1);
-        intent.putExtra("categorySeq", i);
-        intent.putExtra("productTypeSeq", j);
-        intent.putExtra("brandSeq", k);
-        intent.putExtra("providerSeq", l);
-        intent.putExtra("from", s2);
-        intent.putExtra("fromCameraEdit", flag);
-        intent.putExtra("fromLiveFilter", flag1);
-        intent.putExtra("availableProductTypeCode", s4);
-        if(TextUtils.isEmpty(s3))
+        intent.putExtra("buyTypeCode", buyTypeCode);
+        intent.putExtra("productSeq", productSeq);
+        intent.putExtra("categorySeq", categorySeq);
+        intent.putExtra("productTypeSeq", productTypeSeq);
+        intent.putExtra("brandSeq", brandSeq);
+        intent.putExtra("providerSeq", providerSeq);
+        intent.putExtra("from", from);
+        intent.putExtra("fromCameraEdit", fromCameraEdit);
+        intent.putExtra("fromLiveFilter", fromLiveFilter);
+        intent.putExtra("availableProductTypeCode", availableProductTypeCode);
+        if(TextUtils.isEmpty(price))
             intent.putExtra("price", "");
         else
-            intent.putExtra("price", s3);
+            intent.putExtra("price", price);
         context.startActivity(intent);
     }
 
-    public static void startProductDetailBrand(Context context, String s, int i, int j, String s1, String s2, int k, int l)
+    public static void startProductDetailBrand(Context context, String productSeq, int categorySeq, int productTypeSeq, String from, String price, int brandSeq, int providerSeq)
     {
         Intent intent = new Intent(context, ItemShopDetailDialogActivity.class);
         // The cast picks the String overload, so buyTypeCode is present but null.
         intent.putExtra("buyTypeCode", (String)null);
-        intent.putExtra("productSeq", s);
-        intent.putExtra("categorySeq", i);
-        intent.putExtra("productTypeSeq", j);
-        intent.putExtra("brandSeq", k);
-        intent.putExtra("providerSeq", l);
-        intent.putExtra("from", s1);
-        if(TextUtils.isEmpty(s2))
+        intent.putExtra("productSeq", productSeq);
+        intent.putExtra("categorySeq", categorySeq);
+        intent.putExtra("productTypeSeq", productTypeSeq);
+        intent.putExtra("brandSeq", brandSeq);
+        intent.putExtra("providerSeq", providerSeq);
+        intent.putExtra("from", from);
+        if(TextUtils.isEmpty(price))
             intent.putExtra("price", "");
         else
-            intent.putExtra("price", s2);
+            intent.putExtra("price", price);
         context.startActivity(intent);
     }
 
-    public static void startProductDetailForResult(Activity activity, String s, String s1, String s2, boolean flag, int i, int j, int k, int l, 
-            String s3)
+    public static void startProductDetailForResult(Activity activity, String buyTypeCode, String productSeq, String availableProductTypeCode, boolean fromCameraEdit, int categorySeq, int productTypeSeq, int brandSeq, int providerSeq, 
+            String from)
     {
         Intent intent = new Intent(activity, ItemShopDetailDialogActivity.class);
-        intent.putExtra("buyTypeCode", s);
-        intent.putExtra("productSeq", s1);
-        intent.putExtra("from", s3);
-        intent.putExtra("categorySeq", i);
-        intent.putExtra("productTypeSeq", j);
-        intent.putExtra("brandSeq", k);
-        intent.putExtra("providerSeq", l);
-        intent.putExtra("fromCameraEdit", flag);
-        intent.putExtra("availableProductTypeCode", s2);
+        intent.putExtra("buyTypeCode", buyTypeCode);
+        intent.putExtra("productSeq", productSeq);
+        intent.putExtra("from", from);
+        intent.putExtra("categorySeq", categorySeq);
+        intent.putExtra("productTypeSeq", productTypeSeq);
+        intent.putExtra("brandSeq", brandSeq);
+        intent.putExtra("providerSeq", providerSeq);
+        intent.putExtra("fromCameraEdit", fromCameraEdit);
+        intent.putExtra("availableProductTypeCode", availableProductTypeCode);
         // Request code 100 is what the caller's onActivityResult sees for the product detail
         // result.
         activity.startActivityForResult(intent, 100);
     }
 
     // Stores the product to return to after login, then opens the login screen
-    public static void startLoginForProduct(Context context, int i, String s, int j, int k, int l, int i1)
+    public static void startLoginForProduct(Context context, int productSeq, String price, int categorySeq, int productTypeSeq, int brandSeq, int providerSeq)
     {
         // Every number is stored as a string. buyTypeCode is stored as null, and price is stored
         // as given.
-        HashMap<String, String> hashmap = new HashMap<String, String>();
-        hashmap.put("buyTypeCode", null);
-        hashmap.put("productSeq", String.valueOf(i));
-        hashmap.put("price", s);
-        hashmap.put("categorySeq", String.valueOf(j));
-        hashmap.put("productTypeSeq", String.valueOf(k));
-        hashmap.put("brandSeq", String.valueOf(l));
-        hashmap.put("providerSeq", String.valueOf(i1));
+        HashMap<String, String> purchase = new HashMap<String, String>();
+        purchase.put("buyTypeCode", null);
+        purchase.put("productSeq", String.valueOf(productSeq));
+        purchase.put("price", price);
+        purchase.put("categorySeq", String.valueOf(categorySeq));
+        purchase.put("productTypeSeq", String.valueOf(productTypeSeq));
+        purchase.put("brandSeq", String.valueOf(brandSeq));
+        purchase.put("providerSeq", String.valueOf(providerSeq));
         CommonPrefs.getInstance();
         // The pending purchase is saved before the login screen starts.
-        CommonPrefs.savePendingPurchase(context, hashmap);
+        CommonPrefs.savePendingPurchase(context, purchase);
         context.startActivity(new Intent(context, LoginActivity.class));
     }
 
@@ -227,34 +227,34 @@ public final class ItemShopNavigator
     /**
      * Wraps the single path in a one-item list.
      */
-    public static void startPhotoEdit(String s, String s1)
+    public static void startPhotoEdit(String path, String workingType)
     {
-        ArrayList<String> arraylist = new ArrayList<String>(1);
-        arraylist.add(s);
-        launchCameraEdit(arraylist, s1);
+        ArrayList<String> paths = new ArrayList<String>(1);
+        paths.add(path);
+        launchCameraEdit(paths, workingType);
     }
 
     /**
      * Routed through SnsRouter, so no context is needed. A null working type means "edit", and
      * fromClass is always "home".
      */
-    public static void launchCameraEdit(ArrayList<String> arraylist, String s)
+    public static void launchCameraEdit(ArrayList<String> paths, String workingType)
     {
         Intent intent = new Intent();
         intent.putExtra("fromClass", "home");
-        if(s != null)
-            intent.putExtra("workingType", s);
+        if(workingType != null)
+            intent.putExtra("workingType", workingType);
         else
             intent.putExtra("workingType", "edit");
-        intent.putExtra("photoSelectPath", arraylist);
+        intent.putExtra("photoSelectPath", paths);
         intent.putExtra("skipAuth", true);
         SnsRouter.getInstance().navigate(SnsRouter.SnsPath.PATH_CAMERA_EDIT, intent);
     }
 
-    public static void startPostSave(Activity activity, boolean flag)
+    public static void startPostSave(Activity activity, boolean isEditedPriority)
     {
         Intent intent = new Intent(activity, PostSaveActivity.class);
-        intent.putExtra("isEditedPriority", flag);
+        intent.putExtra("isEditedPriority", isEditedPriority);
         // Request code 101 identifies the PostSaveActivity result.
         activity.startActivityForResult(intent, 101);
     }
