@@ -218,9 +218,8 @@ public final class ItemShopNavigator
     public static void startLoginClearTop(Context context)
     {
         Intent intent = new Intent(context, LoginActivity.class);
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing LoginActivity are
-        // finished.
-        intent.setFlags(0x4000000);
+        // Activities above an existing LoginActivity are finished.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
