@@ -15,63 +15,63 @@ public final class Logger
     {
     }
 
-    public static void e(String s)
+    public static void e(String message)
     {
         if(AppConfig.DEBUG)
-            Log.e("Cymera", s);
+            Log.e("Cymera", message);
     }
 
-    public static void e(String s, String s1)
+    public static void e(String tag, String message)
     {
         if(AppConfig.DEBUG)
-            Log.e("Cymera", "[" + s + "] " + s1);
+            Log.e("Cymera", "[" + tag + "] " + message);
     }
 
-    public static void logException(String s, Exception exception)
+    public static void logException(String tag, Exception exception)
     {
         if(AppConfig.DEBUG)
-            Log.e("Cymera", "[" + s + "] " + exception.getMessage(), exception);
+            Log.e("Cymera", "[" + tag + "] " + exception.getMessage(), exception);
     }
 
-    public static void logExceptionTag(String s, String s1, Exception exception)
+    public static void logExceptionTag(String tag, String message, Exception exception)
     {
         if(AppConfig.DEBUG)
-            Log.e("Cymera", "[" + s + "] " + s1, exception);
+            Log.e("Cymera", "[" + tag + "] " + message, exception);
     }
 
-    public static void logWarning(String s)
+    public static void logWarning(String message)
     {
         if(AppConfig.DEBUG)
-            Log.w("Cymera", s);
+            Log.w("Cymera", message);
     }
 
-    public static void w(String s, String s1)
+    public static void w(String tag, String message)
     {
         if(AppConfig.DEBUG)
-            Log.w("Cymera", "[" + s + "] " + s1);
+            Log.w("Cymera", "[" + tag + "] " + message);
     }
 
-    public static void logInfo(String s)
+    public static void logInfo(String message)
     {
         if(AppConfig.DEBUG)
-            Log.i("Cymera", s);
+            Log.i("Cymera", message);
     }
 
-    public static void i(String s, String s1)
+    public static void i(String tag, String message)
     {
         if(AppConfig.DEBUG)
-            Log.i("Cymera", "[" + s + "] " + s1);
+            Log.i("Cymera", "[" + tag + "] " + message);
     }
 
-    public static void d(String s)
+    public static void d(String message)
     {
         if(AppConfig.DEBUG)
-            Log.d("Cymera", s);
+            Log.d("Cymera", message);
     }
 
-    public static void d(String s, String s1)
+    public static void d(String tag, String message)
     {
         if(AppConfig.DEBUG)
-            Log.d("Cymera", "[" + s + "] " + s1);
+            Log.d("Cymera", "[" + tag + "] " + message);
     }
 }
