@@ -13,28 +13,28 @@ public final class ToastHelper
     {
     }
 
-    public static void showToast(Context context, String s, int i)
+    public static void showToast(Context context, String text, int duration)
     {
         // A null context or null text shows nothing.
-        if(context != null && s != null)
+        if(context != null && text != null)
         {
             if(toast != null)
             {
-                toast.setText(s);
-                toast.setDuration(i);
+                toast.setText(text);
+                toast.setDuration(duration);
             } else
             {
                 // The application context keeps the static Toast from holding an Activity.
-                toast = Toast.makeText(context.getApplicationContext(), s, i);
+                toast = Toast.makeText(context.getApplicationContext(), text, duration);
             }
             toast.show();
         }
     }
 
-    public static void showToastRes(Context context, int i, int j)
+    public static void showToastRes(Context context, int resId, int duration)
     {
         if(context != null)
-            showToast(context, context.getResources().getString(i), j);
+            showToast(context, context.getResources().getString(resId), duration);
     }
 
     private static Toast toast = null;
