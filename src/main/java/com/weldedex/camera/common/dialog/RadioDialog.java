@@ -45,12 +45,12 @@ public final class RadioDialog extends AlertDialog implements DialogInterface.On
         View titleView = inflater.inflate(R.layout.setting_dialog_radio_view, null);
 
         int subTextColor = Color.LTGRAY; // default color
-        TextView tme = (TextView) titleView.findViewById(R.id.radio_dialog_sub_message);
+        TextView titleMessageView = (TextView) titleView.findViewById(R.id.radio_dialog_sub_message);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            tme.setTextColor(mContext.getResources().getColor(android.R.color.holo_blue_light));
+            titleMessageView.setTextColor(mContext.getResources().getColor(android.R.color.holo_blue_light));
             subTextColor = Color.DKGRAY;
         } else {
-            tme.setTextColor(mContext.getResources().getColor(android.R.color.white));
+            titleMessageView.setTextColor(mContext.getResources().getColor(android.R.color.white));
         }
 
         builder = new AlertDialog.Builder(mContext);
@@ -59,15 +59,14 @@ public final class RadioDialog extends AlertDialog implements DialogInterface.On
         if (subMessage != null) {
 
             // 설명부분 SPAN 조정
-            SpannableString sadd = new SpannableString("\n\n");
-            sadd.setSpan(new RelativeSizeSpan(0.3f), 0, sadd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString spacing = new SpannableString("\n\n");
+            spacing.setSpan(new RelativeSizeSpan(0.3f), 0, spacing.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             SpannableString sub = new SpannableString(subMessage);
             sub.setSpan(new ForegroundColorSpan(subTextColor), 0, subMessage.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sub.setSpan(new RelativeSizeSpan(0.7f), 0, subMessage.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            CharSequence msg = TextUtils.concat(title, sadd, sub);
-            tme.setText(msg);
+            titleMessageView.setText(TextUtils.concat(title, spacing, sub));
 
             builder.setCustomTitle(titleView);
 
@@ -76,9 +75,9 @@ public final class RadioDialog extends AlertDialog implements DialogInterface.On
         }
 
         builder.setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (listener != null) {
-                    listener.onItemSelected(values[i]);
+                    listener.onItemSelected(values[which]);
 
                     dialog.dismiss();
                 }
