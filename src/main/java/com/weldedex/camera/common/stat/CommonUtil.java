@@ -871,7 +871,7 @@ public final class CommonUtil {
      * when the text cannot be parsed. Only "yyyy-MM-dd HH:mm" is read, and trailing text such as
      * seconds is ignored.
      */
-    public static Boolean isOlderThan45Days(String dateTimeStr) {
+    public static Boolean isWithin45Days(String dateTimeStr) {
         Boolean result;
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());

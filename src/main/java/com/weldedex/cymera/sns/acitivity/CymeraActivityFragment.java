@@ -217,7 +217,7 @@ public class CymeraActivityFragment extends BaseActivityFragment {
     }
 
     final boolean shouldShowGreeting() {
-        return CommonUtil.isOlderThan45Days(lastShowDate);
+        return CommonUtil.isWithin45Days(lastShowDate);
     }
 
     @Override
