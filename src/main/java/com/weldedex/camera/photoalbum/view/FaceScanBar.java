@@ -85,19 +85,19 @@ public class FaceScanBar extends RelativeLayout {
 
 		if (autoHiding) {
 			showAnimation = new AnimationSet(true);
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				showAnimation.setInterpolator(AnimationUtils.loadInterpolator(mContext, android.R.interpolator.decelerate_cubic));
 			}
-			Animation anim;
+			Animation slideAnim;
 			// Slides up from one own height below its position to rest, while fading from 50% to
 			// full alpha over 250 ms.
-			anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+			slideAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
 			        Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
-			Animation anim2 = new AlphaAnimation(0.5f, 1.0f);
-			anim.setDuration(250);
-			anim2.setDuration(250);
-			showAnimation.addAnimation(anim2);
-			showAnimation.addAnimation(anim);
+			Animation fadeAnim = new AlphaAnimation(0.5f, 1.0f);
+			slideAnim.setDuration(250);
+			fadeAnim.setDuration(250);
+			showAnimation.addAnimation(fadeAnim);
+			showAnimation.addAnimation(slideAnim);
 			showAnimation.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -115,16 +115,16 @@ public class FaceScanBar extends RelativeLayout {
 
 			if (hideAnimation == null) {
 				hideAnimation = new AnimationSet(true);
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					hideAnimation.setInterpolator(AnimationUtils.loadInterpolator(mContext, android.R.interpolator.decelerate_cubic));
 				}
-				anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+				slideAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
 						Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
-				anim2 = new AlphaAnimation(1.0f, 0.5f);
-				anim.setDuration(250);
-				anim2.setDuration(250);
-				hideAnimation.addAnimation(anim2);
-				hideAnimation.addAnimation(anim);
+				fadeAnim = new AlphaAnimation(1.0f, 0.5f);
+				slideAnim.setDuration(250);
+				fadeAnim.setDuration(250);
+				hideAnimation.addAnimation(fadeAnim);
+				hideAnimation.addAnimation(slideAnim);
 				hideAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -143,16 +143,16 @@ public class FaceScanBar extends RelativeLayout {
 
 	public final void onScrolled(int pastY, int currentY) {
 		if (movable && autoHiding) {
-			// t is the scroll change; for example, pastY 200 and currentY 150 give t = -50, which
+			// delta is the scroll change; for example, pastY 200 and currentY 150 give delta = -50, which
 			// hides the bar.
-			int t = currentY - pastY;
+			int delta = currentY - pastY;
 
 			// Changes larger than 100 px are ignored, and changes within ±5 px are ignored as
 			// jitter.
-			if (Math.abs(t) <= 100) {
-				if (t < -5) {
+			if (Math.abs(delta) <= 100) {
+				if (delta < -5) {
 					hide();
-				} else if (t > 5) {
+				} else if (delta > 5) {
 					// The first change above 5 px is swallowed, so the bar is not shown on the
 					// first scroll; setFirstScroll re-arms this.
 					if (firstScroll) {
