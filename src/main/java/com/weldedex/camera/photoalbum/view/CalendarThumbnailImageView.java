@@ -76,11 +76,11 @@ public class CalendarThumbnailImageView extends LoadableImageView {
 		return super.verifyDrawable(who) || who == normalSkin;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void jumpDrawablesToCurrentState() {
 		// Drawable.jumpToCurrentState exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			super.jumpDrawablesToCurrentState();
 
 			if (normalSkin != null) normalSkin.jumpToCurrentState();
