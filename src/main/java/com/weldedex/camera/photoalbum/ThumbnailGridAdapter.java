@@ -85,37 +85,37 @@ public final class ThumbnailGridAdapter extends PhotoBoxBaseAdapter implements S
                         holder.thumbnails = new ThumbnailImageView[numColumns];
                         view.setTag(holder);
                         ThumbnailImageView imageView;
-                        LinearLayout.LayoutParams softButtonParams;
+                        LinearLayout.LayoutParams cellParams;
                         for (int i = 0; i < numColumns; i++) {
                             imageView = new ThumbnailImageView(mContext);
-                            softButtonParams = new LinearLayout.LayoutParams(cellSize, cellSize);
+                            cellParams = new LinearLayout.LayoutParams(cellSize, cellSize);
                             // Only columns after the first get a left gap, matching the
                             // (numColumns - 1) gaps in cellSize.
                             if (i > 0) {
-                                softButtonParams.setMargins(columnSpacing, 0, 0, 0);
+                                cellParams.setMargins(columnSpacing, 0, 0, 0);
                             }
-                            imageView.setLayoutParams(softButtonParams);
+                            imageView.setLayoutParams(cellParams);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             ((ViewGroup)view).addView(imageView);
                             holder.thumbnails[i] = imageView;
 
                             // The item is read from the view at click time, so a recycled view
                             // reports its current item.
-                            holder.thumbnails[i].setOnClickListener((getViewAsItem) -> {
-                                if(getViewAsItem != null) {
-                                    ThumbImageItem item = ((ThumbnailImageView) getViewAsItem).getItem();
+                            holder.thumbnails[i].setOnClickListener((cell) -> {
+                                if(cell != null) {
+                                    ThumbImageItem item = ((ThumbnailImageView) cell).getItem();
                                     if(item != null) {
-                                        onThumbnailClick(getViewAsItem, item);
+                                        onThumbnailClick(cell, item);
                                     }
                                 }
 
                             });
 
-                            holder.thumbnails[i].setOnLongClickListener((getViewAsItem) -> {
-                                if(getViewAsItem != null) {
-                                    ThumbImageItem item = ((ThumbnailImageView) getViewAsItem).getItem();
+                            holder.thumbnails[i].setOnLongClickListener((cell) -> {
+                                if(cell != null) {
+                                    ThumbImageItem item = ((ThumbnailImageView) cell).getItem();
                                     if(item != null) {
-                                        onThumbnailLongClick(getViewAsItem, item);
+                                        onThumbnailLongClick(cell, item);
                                     }
                                 }
 
@@ -142,8 +142,8 @@ public final class ThumbnailGridAdapter extends PhotoBoxBaseAdapter implements S
                     }
                     holder.countText.setText(dateDesc);
                 } else {
-                    boolean wasUpload = false;
-                    boolean canUpload = false;
+                    boolean rowHasTopPadding = false;
+                    boolean rowHasBottomPadding = false;
 
                     ImageView imageView;
                     ThumbImageItem thumb;
@@ -155,11 +155,11 @@ public final class ThumbnailGridAdapter extends PhotoBoxBaseAdapter implements S
                             // If any item in the row sets these, the whole row gets the section
                             // padding at the end.
                             if (thumb.hasTopPadding) {
-                                wasUpload = true;
+                                rowHasTopPadding = true;
                             }
 
                             if (thumb.hasBottomPadding) {
-                                canUpload = true;
+                                rowHasBottomPadding = true;
                             }
 
                             if (!TextUtils.isEmpty(thumb.path)) {
@@ -183,7 +183,7 @@ public final class ThumbnailGridAdapter extends PhotoBoxBaseAdapter implements S
                                                     // hold the error padding.
                                                     super.onResourceReady(resource, animation);
                                                     finalThumb.isLoaded = true;
-                                                    ((ImageView) getView()).setPadding(0, 0, 0, 0);
+                                                    getView().setPadding(0, 0, 0, 0);
                                                 }
 
                                                 @Override
@@ -192,8 +192,8 @@ public final class ThumbnailGridAdapter extends PhotoBoxBaseAdapter implements S
                                                     // background.
                                                     super.onLoadFailed(e, errorDrawable);
                                                     finalThumb.loadFailed = true;
-                                                    ((ImageView) getView()).setPadding(errorPadding, errorPadding, errorPadding, errorPadding);
-                                                    ((ImageView) getView()).setBackgroundColor(Color.rgb(18, 18, 18));
+                                                    getView().setPadding(errorPadding, errorPadding, errorPadding, errorPadding);
+                                                    getView().setBackgroundColor(Color.rgb(18, 18, 18));
                                                 }
                                             });
                                 } else {
@@ -215,7 +215,7 @@ public final class ThumbnailGridAdapter extends PhotoBoxBaseAdapter implements S
                         }
                     }
 
-                    view.setPadding(0, wasUpload ? sectionPaddingTop : 0, 0, canUpload ? sectionPaddingBottom : 0);
+                    view.setPadding(0, rowHasTopPadding ? sectionPaddingTop : 0, 0, rowHasBottomPadding ? sectionPaddingBottom : 0);
                 }
             }
         }
