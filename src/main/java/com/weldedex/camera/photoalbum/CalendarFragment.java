@@ -142,8 +142,8 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
         // The current month is 1-based and the oldest is 0-based, so the count includes both ends.
         // For example, current March (3) and oldest January (0) of the same year give 3 rows.
         // Current March and oldest November (10) of the year before give 3 + 12 - 10 = 5 rows.
-        int diffCount = (currentMonthNumber + (currentYear - lastYear) * 12) - lastMonthNumber;
-        calendarAdapter.setItemCount(diffCount);
+        int monthCount = (currentMonthNumber + (currentYear - lastYear) * 12) - lastMonthNumber;
+        calendarAdapter.setItemCount(monthCount);
         itemsByDay.clear();
 
         boolean isDirty = false;
@@ -160,21 +160,21 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
         Calendar calendar;
         // The first photo found on a day also expands that day's month, so every month holding
         // photos starts expanded.
-        for (ThumbImageItem item1 : list) {
-            long time = truncateToDay(item1.dateTaken).getTimeInMillis();
-            int index = (int) (time / 1000);
-            ArrayList<ThumbImageItem> childList = itemsByDay.get(index);
+        for (ThumbImageItem item : list) {
+            long time = truncateToDay(item.dateTaken).getTimeInMillis();
+            int dayKey = (int) (time / 1000);
+            ArrayList<ThumbImageItem> childList = itemsByDay.get(dayKey);
             if (childList == null) {
                 childList = new ArrayList<>();
-                itemsByDay.put(index, childList);
+                itemsByDay.put(dayKey, childList);
                 calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time);
                 // Month key is year * 100 + 1-based month. The adapter's expandedMonths,
                 // toggleMonth and getView all use this form.
-                int posInt = calendar.get(Calendar.YEAR) * 100 + calendar.get(Calendar.MONTH) + 1;
-                calendarAdapter.expandMonth(posInt);
+                int monthKey = calendar.get(Calendar.YEAR) * 100 + calendar.get(Calendar.MONTH) + 1;
+                calendarAdapter.expandMonth(monthKey);
             }
-            childList.add(item1);
+            childList.add(item);
         }
 
         if (isDirty) {
@@ -392,7 +392,7 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
 
                         // calendar is advanced one day per filled cell, so it holds that cell's
                         // local midnight here.
-                        long currentDayMillis = (int) (calendar.getTimeInMillis() / 1000);
+                        long currentDaySeconds = (int) (calendar.getTimeInMillis() / 1000);
 
                         // Added at index 0, below the day number, on first use; later binds of
                         // this recycled view find it among the children.
@@ -403,7 +403,7 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
                             dayCell.addView(thumbnailImage, 0);
                         }
 
-                        ArrayList<ThumbImageItem> childItems = itemsByDay.get((int) currentDayMillis);
+                        ArrayList<ThumbImageItem> childItems = itemsByDay.get((int) currentDaySeconds);
                         if (childItems != null) {
                             thumbnailImage.setOnClickListener(CalendarFragment.this);
                             thumbnailImage.setIsToday(false);
@@ -437,9 +437,9 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
                     FrameLayout selectedTodayLayout = holder.dayCells[startWeek - 2 + baseDay];
                     int childCount = selectedTodayLayout.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        View childAt = selectedTodayLayout.getChildAt(i);
-                        if (childAt instanceof CalendarThumbnailImageView) {
-                            CalendarThumbnailImageView todayImageView = (CalendarThumbnailImageView) childAt;
+                        View child = selectedTodayLayout.getChildAt(i);
+                        if (child instanceof CalendarThumbnailImageView) {
+                            CalendarThumbnailImageView todayImageView = (CalendarThumbnailImageView) child;
                             todayImageView.setIsToday(true);
                             todayImageView.setVisibility(View.VISIBLE);
                             break;
@@ -455,10 +455,10 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
             } else {
                 holder.expandIcon.setSelected(false);
                 // A collapsed month still walks every day so its photo count can be shown.
-                int endOfDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-                for (int i = 0; i < endOfDay; i++) {
-                    long currentDayMillis = (int) (calendar.getTimeInMillis() / 1000);
-                    ArrayList<ThumbImageItem> dayList = itemsByDay.get((int) currentDayMillis);
+                int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                for (int i = 0; i < daysInMonth; i++) {
+                    long currentDaySeconds = (int) (calendar.getTimeInMillis() / 1000);
+                    ArrayList<ThumbImageItem> dayList = itemsByDay.get((int) currentDaySeconds);
                     if (dayList != null) {
                         count += dayList.size();
                     }
@@ -469,15 +469,15 @@ public final class CalendarFragment extends PhotoBoxBaseFragment implements View
                 }
             }
 
-            String dateString = "";
+            String countText = "";
             // Zero photos shows an empty string, one uses the singular text, and more use the
             // plural with the number.
             if (count > 1) {
-                dateString = getString(R.string.photobox_date_num_pics, count);
+                countText = getString(R.string.photobox_date_num_pics, count);
             } else if (count == 1) {
-                dateString = getString(R.string.photobox_date_num_pic);
+                countText = getString(R.string.photobox_date_num_pic);
             }
-            holder.countView.setText(dateString);
+            holder.countView.setText(countText);
 
             return convertView;
         }
