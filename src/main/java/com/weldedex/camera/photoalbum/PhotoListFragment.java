@@ -244,8 +244,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
 
         } else {
             // Otherwise collage mode is taken again from PhotoBoxActivity on every resume.
-            final boolean collageMode = ((PhotoBoxActivity) getActivity()).isCollageMode();
-            setCollageMode(collageMode);
+            setCollageMode(((PhotoBoxActivity) getActivity()).isCollageMode());
         }
     }
 
@@ -372,11 +371,11 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
         if (bucketBox != null && size > 0) {
             final String msg = getString(R.string.photo_collage_max_alert, maxSelectedCount) + '(' + size + '/' + maxSelectedCount + ')';
 
-            final SpannableString ss = new SpannableString(msg);
-            ss.setSpan(new ForegroundColorSpan(Color.rgb(125, 125, 125)), 0, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(Color.rgb(74, 169, 164)), msg.indexOf("(") + 1, msg.indexOf("/"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            final SpannableString styledText = new SpannableString(msg);
+            styledText.setSpan(new ForegroundColorSpan(Color.rgb(125, 125, 125)), 0, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledText.setSpan(new ForegroundColorSpan(Color.rgb(74, 169, 164)), msg.indexOf("(") + 1, msg.indexOf("/"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            bucketText.setText(ss);
+            bucketText.setText(styledText);
         }
     }
 
@@ -643,12 +642,12 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
             }
         }
 
-        @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createHolder(viewGroup, i);
+        @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHolder(parent, viewType);
         }
 
-        @Override public final void onBindViewHolder(RecyclerView.ViewHolder t, int i) {
-            bindHolder((BaseViewHolder) t, i);
+        @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindHolder((BaseViewHolder) holder, position);
         }
 
         final class CameraItemHolder extends BaseViewHolder {
@@ -736,7 +735,7 @@ public final class PhotoListFragment extends Fragment implements PhotoBoxCallbac
                                 item.loadFailed = true;
                                 setThumbState(true);
 
-                                ((ImageView) getView()).setBackgroundColor(Color.rgb(0x12, 0x12, 0x12));
+                                getView().setBackgroundColor(Color.rgb(0x12, 0x12, 0x12));
                             }
 
                             // Holders are reused, so padding and selection are reset on every
