@@ -67,27 +67,27 @@ public final class AlbumCursorLoader extends CursorLoader {
 			}
 			// Best paths come from the app provider: bucket ids -1 and -2 ask for "all", any other
 			// bucket asks by its encoded bucket name.
-			Cursor c = cr.query(Uri.withAppendedPath(bestUri,
-					(album.bucketId != -1L && album.bucketId != -2L) ? Uri.encode(album.bucketName) : "all"),
+			Cursor bestCursor = cr.query(Uri.withAppendedPath(bestUri,
+					(album.bucketId != Album.ALL.bucketId && album.bucketId != Album.BEST.bucketId) ? Uri.encode(album.bucketName) : "all"),
 					new String[] { "photo_path" }, null, null, null);
-			if (c != null) {
-				int i, size = c.getCount();
+			if (bestCursor != null) {
+				int i, size = bestCursor.getCount();
 
 				if (size > 0) {
-					if (c.moveToFirst()) {
+					if (bestCursor.moveToFirst()) {
 						for (i = 0; i < size; i++) {
-							bestItems.add(c.getString(0));
-							c.moveToNext();
+							bestItems.add(bestCursor.getString(0));
+							bestCursor.moveToNext();
 						}
 					}
 				}
 				bestItems.trimToSize();
-				c.close();
+				bestCursor.close();
 			}
 
 			// These virtual album rows carry only photo_path, so each path needs its own
 			// MediaStore query; paths with no MediaStore row are dropped.
-			if (album.isVirtual && album.bucketId != -1L) {
+			if (album.isVirtual && album.bucketId != Album.ALL.bucketId) {
 				int colInd_filePath = cursor.getColumnIndex("photo_path");
 
 				int i, size = cursor.getCount();
@@ -95,7 +95,7 @@ public final class AlbumCursorLoader extends CursorLoader {
 					if (cursor.moveToFirst()) {
 						for (i = 0; i < size; i++) {
 							String filePath = cursor.getString(colInd_filePath);
-							Cursor cursor2 = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
+							Cursor mediaCursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
 									MediaStore.Images.ImageColumns._ID,
 									MediaStore.Images.Media.DATE_TAKEN,
 									MediaStore.Images.Media.ORIENTATION,
@@ -106,14 +106,14 @@ public final class AlbumCursorLoader extends CursorLoader {
 								        filePath
 							        }, null);
 
-							if (cursor2 != null) {
-								if (cursor2.getCount() > 0) {
-									if (cursor2.moveToFirst()) {
-										long id = cursor2.getLong(0);
-										long takenAt = cursor2.getLong(1);
-										int orientation = cursor2.getInt(2);
-										double latitude = cursor2.getDouble(3);
-										double longitude = cursor2.getDouble(4);
+							if (mediaCursor != null) {
+								if (mediaCursor.getCount() > 0) {
+									if (mediaCursor.moveToFirst()) {
+										long id = mediaCursor.getLong(0);
+										long takenAt = mediaCursor.getLong(1);
+										int orientation = mediaCursor.getInt(2);
+										double latitude = mediaCursor.getDouble(3);
+										double longitude = mediaCursor.getDouble(4);
 
 										// Bucket id, bucket name and modified time are not
 										// available here, so 0, "" and 0 are passed.
@@ -134,7 +134,7 @@ public final class AlbumCursorLoader extends CursorLoader {
 										newItems.add(thumb);
 									}
 								}
-								cursor2.close();
+								mediaCursor.close();
 							}
 
 							cursor.moveToNext();
@@ -212,11 +212,11 @@ public final class AlbumCursorLoader extends CursorLoader {
 	public void setAlbum(Album album) {
 		this.album = album;
 
-		long _bucketId = album.bucketId;
+		long bucketId = album.bucketId;
 		// The best and self albums are read from the app provider with no projection, selection or
 		// sort order.
 		if (isBestAlbum(album)) {
-			setUri(Uri.parse(_bucketId == Album.BEST.bucketId ? "content://Cymera.CymeraPhotoContentProvider/best/1/all"
+			setUri(Uri.parse(bucketId == Album.BEST.bucketId ? "content://Cymera.CymeraPhotoContentProvider/best/1/all"
 					: "content://Cymera.CymeraPhotoContentProvider/self/1/all"));
 
 			setProjection(null);
@@ -240,7 +240,7 @@ public final class AlbumCursorLoader extends CursorLoader {
 			});
 
 			// Bucket id -1 selects every JPEG and PNG; any other id also filters on BUCKET_ID.
-			if (_bucketId == -1) {
+			if (bucketId == Album.ALL.bucketId) {
 				setSelection(MediaStore.Images.ImageColumns.MIME_TYPE
 				        + " in (?, ?)");
 				setSelectionArgs(MIME_TYPES);
@@ -250,7 +250,7 @@ public final class AlbumCursorLoader extends CursorLoader {
 				        + MediaStore.Images.Media.BUCKET_ID + "= ?");
 
 				setSelectionArgs(new String[] {
-				        "image/jpeg", "image/png", String.valueOf(_bucketId)
+				        "image/jpeg", "image/png", String.valueOf(bucketId)
 				});
 			}
 		}
